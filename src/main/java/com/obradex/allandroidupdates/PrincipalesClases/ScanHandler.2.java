@@ -1,0 +1,25 @@
+package com.obradex.allandroidupdates.PrincipalesClases;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class ScanHandler extends Handler
+{
+    ScanHandler(PackageScanner main, Looper loop)
+    {
+        super(loop);
+        this.scanner = main;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Runs on the main looper for each match: refreshes the list, re-arms the 3 s fallback,
+        // then updates the views.
+        this.scanner.host.appAdapter.refreshList();
+        this.scanner.host.refreshControl();
+        this.scanner.host.runOnUiThread(new ScanResultUiTask(this, message));
+    }
+
+    PackageScanner scanner;
+}
