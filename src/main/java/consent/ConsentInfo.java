@@ -11,11 +11,11 @@ import androidx.annotation.RecentlyNonNull;
 public interface ConsentInfo {
 
   /**
-   * Listener that receives a {@link ConsentForm}.
+   * Listener that receives the {@link ConsentError} of an update.
    */
   public interface ConsentFormLoadListener {
 
-    void onConsentFormLoaded(@RecentlyNonNull ConsentForm consentForm);
+    void onConsentFormLoaded(@RecentlyNonNull ConsentError consentError);
   }
 
   /**

@@ -22,18 +22,18 @@ public final class ConsentManager {
     /**
      * Handles a consent update from the {@link ConsentManager}.
      *
-     * @param consentUpdate the received {@link ConsentUpdate}.
+     * @param consentForm the received {@link ConsentForm}.
      */
-    void onConsentInfoUpdated(@RecentlyNonNull ConsentUpdate consentUpdate);
+    void onConsentInfoUpdated(@RecentlyNonNull ConsentForm consentForm);
 
   }
 
   /**
-   * Callback that receives a {@link ConsentForm}.
+   * Callback that receives the {@link ConsentError} of a form load.
    */
   public interface ConsentFormLoadedListener {
 
-    void onConsentFormLoaded(@RecentlyNonNull ConsentForm consentForm);
+    void onConsentFormLoaded(@RecentlyNonNull ConsentError consentError);
 
   }
 

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import converter.StringObjectConverter;
+import com.google.gson.Gson;
+import com.obradex.allandroidupdates.DispositivoUpdateApps;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,11 +30,11 @@ public class ListPrefStore {
     }
 
     public ArrayList<Object> loadObjects(String key, Class<?> c) {
-        StringObjectConverter converter = new StringObjectConverter();
+        Gson converter = new Gson();
         ArrayList<String> stringList = loadStrings(key);
         ArrayList<Object> result = new ArrayList<Object>();
         for (String s : stringList)
-            result.add(converter.deserialize(s, c));
+            result.add(converter.fromJson(s, c));
         return result;
     }
 
@@ -49,12 +50,12 @@ public class ListPrefStore {
      * Each item goes through StringObjectConverter, so loadObjects must be given the matching
      * class to rebuild them.
      */
-    public void saveObjects(String key, ArrayList<AppItem> list) {
+    public void saveObjects(String key, ArrayList<DispositivoUpdateApps> list) {
         this.checkKey(key);
-        StringObjectConverter converter = new StringObjectConverter();
+        Gson converter = new Gson();
         ArrayList<String> temp = new ArrayList<String>();
         for (Object o : list)
-            temp.add(converter.serialize(o));
+            temp.add(converter.toJson(o));
         saveStrings(key, temp);
     }
 

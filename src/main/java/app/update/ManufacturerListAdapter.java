@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.version.AdsManager;
 
-import com.obradex.allandroidupdates.PrincipalesClases.FiltrarAutomatic;
 import com.obradex.allandroidupdates.PrincipalesClases.Filtrarfabricantes;
 import com.obradex.allandroidupdates.PrincipalesClases.Plantilla1_UpdateNews;
+import com.obradex.allandroidupdates.DispositivoFabricante;
 import com.obradex.allandroidupdates.R;
 import com.squareup.picasso.Picasso;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
-    List<BrandItem> items;
+    List<DispositivoFabricante> items;
 
     String callerActivity;
     Context context;
@@ -41,7 +41,7 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
     AdsManager listener = null;
 
 
-    public ManufacturerListAdapter(List<BrandItem> items, Context context, String callerActivity, Activity activity)
+    public ManufacturerListAdapter(List<DispositivoFabricante> items, Context context, String callerActivity, Activity activity)
     {
         this.items = items;
         this.context = context;
@@ -79,7 +79,7 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // The item at position 0 is fetched but not shown.
-        final BrandItem brand = items.get(position);
+        final DispositivoFabricante brand = items.get(position);
 
         // Only position 0 has view type 0, because the view type equals the position.
         if (holder.getItemViewType() == 0)
@@ -88,23 +88,23 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else
         {
             ManufacturerViewHolder holder1 = (ManufacturerViewHolder) holder;
-            final String partido = brand.getName();
+            final String partido = brand.getfabricante();
             holder1.manufacturerName.setText(partido);
 
             // Builds the image file name from the code: "+" becomes "plus", "-" is dropped, "3"
             // becomes "tres", and only the text after the last "/" is kept. Example: "a/b-3+"
             // gives "btresplus".
-            String resultado_imagenes = brand.getCode().replaceAll("\\+", "plus").replaceAll("-", "").replaceAll("3", "tres");
+            String resultado_imagenes = brand.getrutaimagenfabricante().replaceAll("\\+", "plus").replaceAll("-", "").replaceAll("3", "tres");
             String getUrl = "https://images.example/wp-content/imagesapp/" + resultado_imagenes.substring(resultado_imagenes.lastIndexOf("/") + 1, resultado_imagenes.length());
 
-            if (brand.getCode().equals("android"))
+            if (brand.getrutaimagenfabricante().equals("android"))
             {
                 holder1.iconImage.setImageResource(R.mipmap.ic_launcher);
             }
 
             // getUrl always begins with the fixed prefix, so only the "android" code takes the
             // launcher-icon branch.
-            if (!" ".equals(getUrl) && !brand.getCode().equals("android"))
+            if (!" ".equals(getUrl) && !brand.getrutaimagenfabricante().equals("android"))
             {
                 // Picasso loads the image asynchronously, resized to 50 by 50 pixels.
                 Picasso.get().load(getUrl).resize(50, 50).into(holder1.iconImage);
@@ -125,7 +125,7 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Intent pedirdetallesallandroid = new Intent(context, Plantilla1_UpdateNews.class);
                     pedirdetallesallandroid.putExtra("fabricante", partido);
                     Log.d(TAG, "fabricanteclicado  " + partido);
-                    pedirdetallesallandroid.putExtra("url", brand.getCode());
+                    pedirdetallesallandroid.putExtra("url", brand.getrutaimagenfabricante());
                     pedirdetallesallandroid.putExtra("ActivityPasada", callerActivity);
                     // NEW_TASK is required when context is not an Activity.
                     pedirdetallesallandroid.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -137,7 +137,7 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (callerActivity.equals("filtrarautomatic"))
                     {
                         Log.d(TAG, "PUBLICIDAD Entro en Filtrarfabricantes " + callerActivity);
-                        FiltrarAutomatic.showInterstitial();
+                        Plantilla1_UpdateNews.showInterstitial();
                     }
 
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.version.AdsManager;
 
+import com.obradex.allandroidupdates.DispositivoUpdateApps;
 import com.obradex.allandroidupdates.PrincipalesClases.FiltrarUpdateSystemApps;
 import com.obradex.allandroidupdates.PrincipalesClases.FiltrarUpdatesSystemAppsDetails;
 import com.obradex.allandroidupdates.R;
@@ -39,7 +40,7 @@ import java.util.regex.Pattern;
 public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
-    List<AppItem> apps;
+    List<DispositivoUpdateApps> apps;
     Context context;
     Activity activity;
 
@@ -57,7 +58,7 @@ public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     UpdateAppViewHolder currentHolder;
 
-    public UpdateAppsAdapter(List<AppItem> applist, Context context, Activity activity)
+    public UpdateAppsAdapter(List<DispositivoUpdateApps> applist, Context context, Activity activity)
     {
         this.apps = applist;
         this.context = context;
@@ -78,20 +79,20 @@ public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        final AppItem appup = apps.get(position);
+        final DispositivoUpdateApps appup = apps.get(position);
         // Holds only the last bound holder. The listeners below capture the final locals, so each
         // row acts on its own app.
         currentHolder = (UpdateAppViewHolder) holder;
 
-        final Drawable iconapp = appup.getIcon();
-        final String nombreapp = appup.getName();
-        final String version_app = String.valueOf(appup.getVersionName());
+        final Drawable iconapp = appup.geticonapp();
+        final String nombreapp = appup.getnombreapp();
+        final String version_app = String.valueOf(appup.getversioname());
         final String latestvesion_app = appup.getLatestVersion();
         final String packege_app = appup.getPackageName();
-        final long lastUpdateTime = appup.getLastUpdateTime();
-        final long firstInstallTime = appup.getFirstInstallTime();
-        final long size_app = appup.getSize();
-        final long versionCode = appup.getVersionCode();
+        final long lastUpdateTime = appup.getlastUpdateTime();
+        final long firstInstallTime = appup.getfirstInstallTime();
+        final long size_app = appup.getsize();
+        final long versionCode = appup.getversionCode();
 
         // Matches any text containing at least one ASCII letter. "1.2.3" does not match;
         // "1.2-beta" does.
@@ -147,7 +148,7 @@ public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 context.startActivity(pedirdetallesallandroid);
                 Log.d(TAG, "PUBLICIDAD  FiltrarSystemAppDetails -------------------------- ");
                 // The interstitial is requested after the details screen has been started.
-                FiltrarUpdateSystemApps.showInterstitial();
+                FiltrarUpdateSystemApps.displayInterstitial();
 
             }
         });
@@ -174,7 +175,7 @@ public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 pedirdetallesallandroid.putExtra("versionCode_app", versionCode);
                 pedirdetallesallandroid.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(pedirdetallesallandroid);
-                FiltrarUpdateSystemApps.showInterstitial();
+                FiltrarUpdateSystemApps.displayInterstitial();
             }
         });
 
@@ -206,6 +207,11 @@ public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
+    }
+
+    public final void refreshList()
+    {
+        notifyDataSetChanged();
     }
 
     @Override

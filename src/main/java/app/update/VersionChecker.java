@@ -16,14 +16,14 @@ import java.util.regex.Pattern;
  */
 public class VersionChecker extends AsyncTask<String, String, String> {
     public static String TAG = "updates";
-    androidx.appcompat.app.c_2 activity;
+    androidx.appcompat.app.AppCompatActivity activity;
     private String latestVersion;
     private String currentVersion;
     private String storeUrl;
     private String fallbackVersion;
 
 
-    public VersionChecker(androidx.appcompat.app.c_2 activity, String currentVersion) {
+    public VersionChecker(androidx.appcompat.app.AppCompatActivity activity, String currentVersion) {
         Log.d(TAG, "VersionChecker CONSTRUCTOR");
         this.activity = activity;
         this.currentVersion = currentVersion;

@@ -26,6 +26,10 @@ public class AppPreferences {
         return preferences.getInt("RemoveAd", 0);
     }
 
+    public int getLaunchCount() {
+        return preferences.getInt("LaunchCount", 0);
+    }
+
     public void setConsent(int consent) {
         editor.putInt("Consent", consent);
         editor.apply();
@@ -33,6 +37,11 @@ public class AppPreferences {
 
     public void setRemoveAd(int removeAd) {
         editor.putInt("RemoveAd", removeAd);
+        editor.apply();
+    }
+
+    public void setLaunchCount(int launchCount) {
+        editor.putInt("LaunchCount", launchCount);
         editor.apply();
     }
 }

@@ -6,18 +6,18 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Button;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import m1.c_2;
-import m1.f_2;
 
 public class BillingManager {
 
@@ -58,10 +58,10 @@ public class BillingManager {
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType("inapp");
 
-        billingClient.querySkuDetailsAsync(params.build(), new f_2() {
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 
                 Log.d(TAG,"-BILLINGCENTRAL GETPRODUCTS- onSkuDetailsResponse");
 
@@ -138,9 +138,9 @@ public class BillingManager {
 
     void connectGooglePlayBilling2() {
         Log.d(TAG,"-BILLINGCENTRAL - CONNECTEDGOOGLEPLAYBILLING ");
-        billingClient.startConnection(new c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
                 Log.d(TAG,"BILLINGCENTRAL connectGooglePlayBilling()  onBillingSetupFinished");
                 if (billingResult.getResponseCode() == 0) {
@@ -149,7 +149,7 @@ public class BillingManager {
                 }
             }
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.d(TAG,"-BILLINGCENTRAL- connectGooglePlayBilling()  onBillingServiceDisconnected");
                 connectGooglePlayBilling2();
             }
@@ -174,9 +174,9 @@ public class BillingManager {
             Log.d(TAG,"-BILLINGCENTRAL VERIFIPAYMENT-  purchase.getPurchaseState() " + purchase.getPurchaseState());
             if (!purchase.isAcknowledged()) {
                 Log.d(TAG,"-BILLINGCENTRAL VERIFIPAYMENT-  purchase.getPurchaseState() !purchase.isAcknowledged()");
-                m1.a_2 acknowledgePurchaseParams =
-                        m1.a_2.b()
-                                .b(purchase.getPurchaseToken()).a();
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken()).build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
                     onPaymentVerified(billingResult);
                 });

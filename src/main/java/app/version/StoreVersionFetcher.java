@@ -19,11 +19,11 @@ public class StoreVersionFetcher {
 
         try {
             Document document = Jsoup.connect(sNewUrl).get();
-            ArrayList<Element> appElements = document.h0("span");
+            ArrayList<Element> appElements = document.select("span");
             Pattern pattern = Pattern.compile("\"[0-9]+\\.[0-9]+\\.[0-9.]+\"");
             for (Element appElement : appElements) {
-                if (appElement.h0("span").a("itemprop").equals("version")) {
-                    String sVersionFound = appElement.h0("span").e();
+                if (appElement.select("span").attr("itemprop").equals("version")) {
+                    String sVersionFound = appElement.select("span").text();
                     Log.d(VersionChecker.logTag,"VERSION salida " + sVersionFound);
                     // the first version text without "Android" is the store version
                     if (!sVersionFound.contains("Android")) {

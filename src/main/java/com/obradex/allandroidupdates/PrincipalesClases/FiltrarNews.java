@@ -1,7 +1,7 @@
 package com.obradex.allandroidupdates.PrincipalesClases;
 
-import json.ConverterBuilder;
-import json.StringObjectConverter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -49,14 +49,13 @@ import java.util.Locale;
 import app.version.AppPreferences;
 import app.version.BillingManager;
 
-import http.HttpError;
-import http.HttpResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import httpclient.RequestQueues;
-import httpclient.TextRequest;
-
-import news.NewsAdapter;
-import news.NewsItem;
+import com.obradex.allandroidupdates.news.NewsAdapter;
+import com.obradex.allandroidupdates.news.NewsItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -244,10 +243,10 @@ public class FiltrarNews extends AppCompatActivity
             // The dialog is shown through a main-looper handler, so the call works from any
             // thread. progressDialog is created in onCreate before loadNews runs.
             this.showHandler.sendMessage(this.showHandler.obtainMessage());
-            RequestQueues.newQueue(FiltrarNews.appContext).add(new TextRequest(0, FiltrarNews.newsUrl, new HttpResponse.Listener<String>() {
+            Volley.newRequestQueue(FiltrarNews.appContext).add(new StringRequest(0, FiltrarNews.newsUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String response) {
-                    StringObjectConverter converter = new ConverterBuilder().create();
+                    Gson converter = new GsonBuilder().create();
                     try {
                         final JSONObject items = new JSONObject(response);
                         final String status = items.getString("status");
@@ -262,7 +261,7 @@ public class FiltrarNews extends AppCompatActivity
                             else {
                                 FiltrarNews.this.newsAdapter = new NewsAdapter(FiltrarNews.this.newsItems, FiltrarNews.appContext, newsTag, FiltrarNews.this);
                                 FiltrarNews.newsRecycler.setAdapter(FiltrarNews.this.newsAdapter);
-                                FiltrarNews.this.newsAdapter.refreshItems();
+                                FiltrarNews.this.newsAdapter.notifyDataSetChanged();
                                 FiltrarNews.newsRecycler.setVisibility(View.VISIBLE);
                             }
                         }
@@ -278,9 +277,9 @@ public class FiltrarNews extends AppCompatActivity
                         e.printStackTrace();
                     }
                 }
-            }, new HttpResponse.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onError(final HttpError error) {
+                public void onErrorResponse(final VolleyError error) {
                 }
             }));
         }
@@ -446,8 +445,9 @@ public class FiltrarNews extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= 21) {
             throw null;
         }
-        switch (item.getItemId()) {
-            case R.id.button_compartir: {
+        int itemId = item.getItemId();
+        if (itemId == R.id.button_compartir) {
+            {
                 final Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
@@ -457,14 +457,13 @@ public class FiltrarNews extends AppCompatActivity
                 this.startActivity(Intent.createChooser(sendIntent, "Share via"));
                 return true;
             }
-            case R.id.button_refresh: {
+        } else if (itemId == R.id.button_refresh) {
+            {
                 this.webView.reload();
                 return true;
             }
-            default: {
-                return super.onOptionsItemSelected(item);
-            }
         }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -457,8 +457,8 @@ public class FiltrarReviews extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= 21) {
 			throw null;
 		}
-		switch (item.getItemId()) {
-			case R.id.button_compartir:
+		int itemId = item.getItemId();
+		if (itemId == R.id.button_compartir) {
 				Intent Intent1 = new Intent(Intent.ACTION_SEND);
 				Intent1.setType("text/plain");
 				shareUrl = webView.getUrl();
@@ -467,7 +467,7 @@ public class FiltrarReviews extends AppCompatActivity {
 				startActivity(Intent.createChooser(Intent1,
 					"Share via"));
 				return true;
-			case R.id.button_refresh:
+		} else if (itemId == R.id.button_refresh) {
 				webView.reload();
 				return true;
 		}

@@ -357,7 +357,7 @@ import app.version.BillingManager;
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-		setContentView(R.layout.services);
+		setContentView(layoutId());
 		// Kept in a static field and also used for the ad size and preferences.
 		appContext = this;
 		//Preferencia del programa.
@@ -549,6 +549,13 @@ import app.version.BillingManager;
 
 	}
 
+	/**
+	 * The layout with the five zooming cards; a screen built on this one gives its own.
+	 */
+	protected int layoutId() {
+		return R.layout.services;
+	}
+
 	@Override
 	protected void onDestroy() {
                 super.onDestroy();
@@ -566,21 +573,11 @@ import app.version.BillingManager;
 	public boolean onOptionsItemSelected(MenuItem paramMenuItem)
 	{
 
-        // On Lollipop and newer, items go to adsManager first, and the switch below is reached
-        // only on older releases.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return this.adsManager.doOnOptionsItemSelected(paramMenuItem)
-				? true
-				: super.onOptionsItemSelected(paramMenuItem);
-        }
-		switch (paramMenuItem.getItemId())
-		{
-		default:
-			return super.onOptionsItemSelected(paramMenuItem);
-		case R.id.button_refresh:
+		int itemId = paramMenuItem.getItemId();
+		if (itemId == R.id.button_refresh) {
 			webView.reload();
 			return true;
-		case R.id.button_compartir:
+		} else if (itemId == R.id.button_compartir) {
 			Intent shareIntent = new Intent();
 
 			shareIntent.setAction(Intent.ACTION_SEND);
@@ -592,6 +589,7 @@ import app.version.BillingManager;
 			this.startActivity(Intent.createChooser(shareIntent, "Share via"));
 			return true;
 		}
+		return super.onOptionsItemSelected(paramMenuItem);
 	}
 	@Override
 	protected void onPause() {

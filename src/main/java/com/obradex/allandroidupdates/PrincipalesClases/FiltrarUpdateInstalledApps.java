@@ -52,7 +52,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.obradex.allandroidupdates.R;
 
-import app.update.AppItem;
+import com.obradex.allandroidupdates.DispositivoUpdateApps;
 import app.update.ListPrefStore;
 import app.update.UpdateAppsAdapter;
 import update.UserAgentHelper;
@@ -118,8 +118,8 @@ public class FiltrarUpdateInstalledApps extends AppCompatActivity {
 	LinearLayout bannerContainer = null;
 	private PackageManager packageManager=null;
 	int scannedCount = 0;
-	ArrayList<AppItem> appList;
-	ArrayList<AppItem> displayList;
+	ArrayList<DispositivoUpdateApps> appList;
+	ArrayList<DispositivoUpdateApps> displayList;
 	Boolean checkButtonFlag = false;
 	AppInfo currentApp = new AppInfo();
 	Boolean cardAFlag = false;
@@ -336,12 +336,12 @@ public class FiltrarUpdateInstalledApps extends AppCompatActivity {
 	}
 
 	/**
-	 * Each element is cast, so an element that is not an AppItem throws ClassCastException.
+	 * Each element is cast, so an element that is not an DispositivoUpdateApps throws ClassCastException.
 	 */
-	private ArrayList<AppItem>  toAppList(final ArrayList<Object> list) {
-		var result = new ArrayList<AppItem>();
+	private ArrayList<DispositivoUpdateApps>  toAppList(final ArrayList<Object> list) {
+		var result = new ArrayList<DispositivoUpdateApps>();
 		for (var o : list) {
-			result.add((AppItem) o);
+			result.add((DispositivoUpdateApps) o);
 		}
 		return result;
 	}
@@ -376,7 +376,7 @@ final ArrayList<AppInfo> loadInstalledApps(int p) {
 	var appsList = new ArrayList<AppInfo>();
 	var pm = getPackageManager();
 	var listStore = new ListPrefStore(appContext);
-	this.appList = new ArrayList<AppItem>();
+	this.appList = new ArrayList<DispositivoUpdateApps>();
 	this.appAdapter = new UpdateAppsAdapter(this.appList,appContext, this);
 	List<PackageInfo> lPackages = pm.getInstalledPackages(0);
 	installedCount = 0;
@@ -449,9 +449,9 @@ final ArrayList<AppInfo> loadInstalledApps(int p) {
 
 		// savedList and displayList come from separate loads of the same key, so clearing one
 		// leaves the other intact.
-		savedList = listStorage.loadObjects("listadoupdateapps", AppItem.class);
-		displayList = toAppList(listStorage.loadObjects( "listadoupdateapps", AppItem.class));
-		listStorage.loadObjects( "listadoupdateapps", AppItem.class);
+		savedList = listStorage.loadObjects("listadoupdateapps", DispositivoUpdateApps.class);
+		displayList = toAppList(listStorage.loadObjects( "listadoupdateapps", DispositivoUpdateApps.class));
+		listStorage.loadObjects( "listadoupdateapps", DispositivoUpdateApps.class);
 		progressVisible=settingsPrefs.getBoolean("bProgressBar_ToolBarIns", progressVisible);
 
 		// Saved results exist and no scan is running, so only the list is shown.
@@ -803,7 +803,7 @@ scheduleUiRefresh();
 
 				// Only the in-memory copy is cleared; the stored list stays until the scanner
 				// saves over it.
-				this.displayList = toAppList(listStorage.loadObjects( "listadoupdateapps", AppItem.class));
+				this.displayList = toAppList(listStorage.loadObjects( "listadoupdateapps", DispositivoUpdateApps.class));
 				this.displayList.clear();
 
 				progressVisible=true;
@@ -811,7 +811,7 @@ scheduleUiRefresh();
 
 			saveBoolPref("bProgressBar_ToolBarIns", progressVisible);
 			invalidateOptionsMenu();
-			savedList = listStorage.loadObjects( "listadoupdateapps", AppItem.class);
+			savedList = listStorage.loadObjects( "listadoupdateapps", DispositivoUpdateApps.class);
 			savedList.clear();
 			// The stored update count is reset to 0 before a new scan.
 			saveIntPref("iPaquetActualizar", 0);
@@ -858,20 +858,19 @@ scheduleUiRefresh();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				throw null;}
 
-		switch (item.getItemId()) {
-		case R.id.button_compartir:
+		int itemId = item.getItemId();
+		if (itemId == R.id.button_compartir) {
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType("text/plain");
 			this.currentUrl =  webView.getUrl();
 			intent.putExtra("android.intent.extra.TEXT", this.currentUrl .replace("m.catalog.example", "catalog.example"));
 			startActivity(Intent.createChooser(intent, "Share via"));
 			return true;
-		case R.id.button_refresh:
+		} else if (itemId == R.id.button_refresh) {
 			webView.reload();
 			return true;
-		default:
-			return super.onOptionsItemSelected(item);
 		}
+		return super.onOptionsItemSelected(item);
 	}
 
 

@@ -52,7 +52,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.obradex.allandroidupdates.R;
 
-import app.update.AppItem;
+import com.obradex.allandroidupdates.DispositivoUpdateApps;
 import app.update.ListPrefStore;
 import app.update.UpdateAppsAdapter;
 
@@ -208,13 +208,13 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
     ViewGroup.LayoutParams bannerLayoutParams;
 
     /** Lista de apps con actualización encontradas en el escaneado. */
-    ArrayList<AppItem> appItems;
+    ArrayList<DispositivoUpdateApps> appItems;
 
     /** Preferencias del consentimiento de publicidad. */
     AppPreferences consentPrefs;
 
     /** Lista de apps guardada. */
-    ArrayList<AppItem> storedItems;
+    ArrayList<DispositivoUpdateApps> storedItems;
 
     /** Adaptador para el listado. */
     UpdateAppsAdapter appAdapter;
@@ -404,7 +404,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
      */
     final void refreshControl() {
         // Each call builds a new control handler and arms a delayed check. It is called from
-        // onStart, onResume, ScanHandler and at the end of the scan.
+        // onStart, onResume, PackageScanHandler and at the end of the scan.
         Log.d(logTag, "MessageControl ");
         // Replaced on every call. New control messages reach only the handler created last, while
         // delayed checks already posted on earlier handlers still run on the main looper.
@@ -552,13 +552,13 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
     }
 
     /**
-     * Precondition: list is non-null and every element is an AppItem, since the unchecked cast
+     * Precondition: list is non-null and every element is an DispositivoUpdateApps, since the unchecked cast
      * fails only while iterating. Returns a new list, so clearing the result leaves the input list
      * untouched.
      */
-    private ArrayList<AppItem> toAppItems(ArrayList<Object> list) {
-        ArrayList<AppItem> returnList = new ArrayList<>();
-        for (AppItem item : (ArrayList<AppItem>) (ArrayList) list) {
+    private ArrayList<DispositivoUpdateApps> toAppItems(ArrayList<Object> list) {
+        ArrayList<DispositivoUpdateApps> returnList = new ArrayList<>();
+        for (DispositivoUpdateApps item : (ArrayList<DispositivoUpdateApps>) (ArrayList) list) {
             returnList.add(item);
         }
         return returnList;
@@ -698,9 +698,9 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
         // Chooses the view from three inputs: whether the stored list is empty, the saved progress
         // flag, and controlEnabled. The first and third branches fall through to the shared tail
         // that shows the list; the others return.
-        savedList = appStorage.loadObjects("listadoSystemapps", AppItem.class);
-        storedItems = toAppItems(appStorage.loadObjects("listadoSystemapps", AppItem.class));
-        appStorage.loadObjects("listadoSystemapps", AppItem.class);
+        savedList = appStorage.loadObjects("listadoSystemapps", DispositivoUpdateApps.class);
+        storedItems = toAppItems(appStorage.loadObjects("listadoSystemapps", DispositivoUpdateApps.class));
+        appStorage.loadObjects("listadoSystemapps", DispositivoUpdateApps.class);
         progressVisible = controlPrefs.getBoolean("bProgressBar_ToolBarSys", progressVisible);
         // Stored results exist and no scan is running, so show them.
         if (savedList != null && !savedList.isEmpty() && progressVisible == false && !controlEnabled) {
@@ -1064,12 +1064,12 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("PrimerCheckSys", true).apply();
             // Clearing these lists does not call saveObjects. The stored listadoSystemapps entry
             // changes only when the scan saves a match.
-            storedItems = toAppItems(appStorage.loadObjects("listadoSystemapps", AppItem.class));
+            storedItems = toAppItems(appStorage.loadObjects("listadoSystemapps", DispositivoUpdateApps.class));
             storedItems.clear();
             progressVisible = true;
             savePrefBoolean("bProgressBar_ToolBarSys ", progressVisible);
             invalidateOptionsMenu();
-            savedList = appStorage.loadObjects("listadoSystemapps", AppItem.class);
+            savedList = appStorage.loadObjects("listadoSystemapps", DispositivoUpdateApps.class);
             savedList.clear();
             // The count of apps to update restarts at 0 for the new scan.
             savePrefInt("iPaquetActualizarSys", 0);

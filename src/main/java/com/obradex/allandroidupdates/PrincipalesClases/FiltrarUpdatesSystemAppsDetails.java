@@ -473,20 +473,18 @@ public class FiltrarUpdatesSystemAppsDetails extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             throw null;
         } else {
-            switch (item.getItemId()) {
-                case R.id.button_compartir:
+            int itemId = item.getItemId();
+            if (itemId == R.id.button_compartir) {
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     currentUrl = webView.getUrl();
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, currentUrl.replace("m.examplesite", "examplesite"));
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
-                    break;
-                case R.id.button_refresh:
+            } else if (itemId == R.id.button_refresh) {
 
                     webView.reload();
 
-                    break;
-                default:
+            } else {
                     return super.onOptionsItemSelected(item);
             }
             return true;

@@ -45,7 +45,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import app.update.BrandItem;
+import com.obradex.allandroidupdates.DispositivoFabricante;
 import app.update.ManufacturerListAdapter;
 import app.version.AppPreferences;
 import app.version.BillingManager;
@@ -67,8 +67,8 @@ public class Filtrarfabricantes extends AppCompatActivity
 	static SharedPreferences sharedPrefs;
 	public static RecyclerView brandRecyclerView;
 
-	ArrayList<BrandItem> brandItems;
-	ArrayList<BrandItem> brandItemsCopy;
+	ArrayList<DispositivoFabricante> brandItems;
+	ArrayList<DispositivoFabricante> brandItemsCopy;
 	ManufacturerListAdapter brandAdapter;
 
 	static String deviceManufacturer = "";
@@ -335,8 +335,8 @@ public class Filtrarfabricantes extends AppCompatActivity
 				break;
 		}
 
-		brandItems = new ArrayList<BrandItem>();
-		brandItemsCopy = new ArrayList<BrandItem>();
+		brandItems = new ArrayList<DispositivoFabricante>();
+		brandItemsCopy = new ArrayList<DispositivoFabricante>();
 
 		fetchBrands();
 
@@ -415,12 +415,14 @@ public class Filtrarfabricantes extends AppCompatActivity
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		// Handle action bar item clicks here.
-		switch (item.getItemId())
+		int itemId = item.getItemId();
+		if (itemId == R.id.button_refresh)
 		{
-			case R.id.button_refresh:
 				webView.reload();
 				return true;
-			case R.id.button_compartir:
+		}
+		else if (itemId == R.id.button_compartir)
+		{
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				shareUrl = webView.getUrl();
@@ -429,9 +431,8 @@ public class Filtrarfabricantes extends AppCompatActivity
 				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareUrl.replace("m.catalog-site", "catalog-site"));
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 				return true;
-			default:
-				return super.onOptionsItemSelected(item);
 		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void loadBrands()
@@ -454,7 +455,7 @@ public class Filtrarfabricantes extends AppCompatActivity
 				{
 					// First entry is an empty placeholder item
 					brandItems.add(i,
-							new BrandItem(
+							new DispositivoFabricante(
 									marca,
 									rutaimagenmarca));
 				}
@@ -466,12 +467,12 @@ public class Filtrarfabricantes extends AppCompatActivity
 					Log.d(Filtrarfabricantes.logTag, "rutaimagenmarca" + rutaimagenmarca);
 
 					brandItems.add(
-							new BrandItem(
+							new DispositivoFabricante(
 									marca,
 									rutaimagenmarca));
 
 					brandItemsCopy.add(
-							new BrandItem(
+							new DispositivoFabricante(
 									marca,
 									rutaimagenmarca));
 				}
@@ -501,7 +502,7 @@ public class Filtrarfabricantes extends AppCompatActivity
 		// were added before the failure, which may be only the placeholder.
 		brandAdapter = new ManufacturerListAdapter(brandItems, appContext, screenName, activity);
 		brandRecyclerView.setAdapter(brandAdapter);
-		brandAdapter.refresh();
+		brandAdapter.notifyDataSetChanged();
 		brandRecyclerView.setVisibility(View.VISIBLE);
 	}
 

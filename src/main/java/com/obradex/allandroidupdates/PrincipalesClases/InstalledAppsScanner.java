@@ -7,18 +7,18 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.update.AppItem;
+import com.obradex.allandroidupdates.DispositivoUpdateApps;
 import app.update.ListPrefStore;
 import app.update.UpdateAppsAdapter;
 import update.UserAgentHelper;
 
-import version.VersionChecker;
+import app.version.VersionChecker;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import compat.PackageVersions;
+import androidx.core.content.pm.PackageInfoCompat;
 
 // Scans all installed non-system packages on a background thread.
 class InstalledAppsScanner implements Runnable {
@@ -68,7 +68,7 @@ class InstalledAppsScanner implements Runnable {
                 appInfo.icon = packageInfo.applicationInfo.loadIcon(owner.getPackageManager());
                 // Overwrites the int code set above with the long version code from API 28 on.
                 appInfo.versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || "P".equals(Build.VERSION.CODENAME)
-                        ? PackageVersions.getLongVersionCode(packageInfo)
+                        ? PackageInfoCompat.getLongVersionCode(packageInfo)
                         : packageInfo.versionCode;
                 var msgIcon = new Message();
                 var msgName = new Message();
@@ -100,7 +100,7 @@ class InstalledAppsScanner implements Runnable {
                             && appInfo.versionCode != 0 && !owner.latestVersion.contains("+") && !owner.latestVersion.equals("Varies with device")
                             && checker.isNewerThan(owner.latestVersion, appInfo.versionName)) {
 
-                        owner.appList.add(new AppItem(appInfo.icon, appInfo.label, appInfo.versionName, owner.latestVersion, appInfo.packageName, appInfo.lastUpdateTime, appInfo.firstInstallTime, appInfo.size, appInfo.versionCode));
+                        owner.appList.add(new DispositivoUpdateApps(appInfo.icon, appInfo.label, appInfo.versionName, owner.latestVersion, appInfo.packageName, appInfo.lastUpdateTime, appInfo.firstInstallTime, appInfo.size, appInfo.versionCode));
                         // The list is saved after every hit, so a partial result survives if the
                         // scan stops early. "iPaquetActualizar" holds the count.
                         listStore.saveObjects("listadoupdateapps", owner.appList);

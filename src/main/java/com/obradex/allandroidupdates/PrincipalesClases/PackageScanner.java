@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.update.AppItem;
+import com.obradex.allandroidupdates.DispositivoUpdateApps;
 import app.update.ListPrefStore;
 import app.update.UpdateAppsAdapter;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import compat.PackageVersions;
+import androidx.core.content.pm.PackageInfoCompat;
 
 /**
  * Runs on the background thread that scanInstalledApps starts. For each system package it posts
@@ -34,7 +34,7 @@ class PackageScanner implements Runnable
         this.listStore = listStore;
         // The handler is on the main looper, so messages sent from the scan thread are handled on
         // the UI thread.
-        this.scanHandler = new ScanHandler(this, Looper.getMainLooper());
+        this.scanHandler = new PackageScanHandler(this, Looper.getMainLooper());
     }
 
     @Override
@@ -63,13 +63,13 @@ class PackageScanner implements Runnable
                 appinfo.icon = packageInfo.applicationInfo.loadIcon(this.host.getPackageManager());
 
                 // Below API 28 the int versionCode is read directly. From API 28, or with the P
-                // preview codename, PackageVersions supplies it.
+                // preview codename, PackageInfoCompat supplies it.
                 if ((Build.VERSION.SDK_INT < 28) && (!"P".equals(Build.VERSION.CODENAME)))
                 {
                     appinfo.versionCode = packageInfo.versionCode;
                 }
                 else
-                    appinfo.versionCode = PackageVersions.getVersionCode(packageInfo);
+                    appinfo.versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
 
                 Log.d(FiltrarUpdateSystemApps.logTag, "VERSION com.miui.player newInfo.versioncode" + appinfo.versionCode);
 
@@ -101,10 +101,6 @@ class PackageScanner implements Runnable
                 catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
                 try
                 {
                     Log.d(FiltrarUpdateSystemApps.logTag, "VERSION LASTESTVERSION " + this.host.latestVersion);
@@ -127,12 +123,12 @@ class PackageScanner implements Runnable
                         if (this.host.urlExists(urlcomprueba) == true)
                         {
                             // Añade la app a la lista y la guarda.
-                            this.host.appItems.add(new AppItem(appinfo.icon, appinfo.name, appinfo.versionName, this.host.latestVersion, appinfo.packageName, appinfo.lastUpdateTime, appinfo.firstInstallTime, appinfo.apkSize, appinfo.versionCode));
+                            this.host.appItems.add(new DispositivoUpdateApps(appinfo.icon, appinfo.name, appinfo.versionName, this.host.latestVersion, appinfo.packageName, appinfo.lastUpdateTime, appinfo.firstInstallTime, appinfo.apkSize, appinfo.versionCode));
                             // The whole list is saved after each match, so partial results survive
                             // if the scan stops early.
                             this.listStore.saveObjects("listadoSystemapps", this.host.appItems);
                             FiltrarUpdateSystemApps.savePrefInt("iPaquetActualizarSys", this.host.appItems.size());
-                            // ScanHandler ignores the what value and handles every message the
+                            // PackageScanHandler ignores the what value and handles every message the
                             // same way.
                             this.scanHandler.sendEmptyMessage(6);
                         }

@@ -1,7 +1,7 @@
 package com.obradex.allandroidupdates.PrincipalesClases;
 
-import converter.ConverterBuilder;
-import converter.StringObjectConverter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -49,8 +49,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.obradex.allandroidupdates.R;
 
-import news.NewsAdapter;
-import news.NewsItem;
+import com.obradex.allandroidupdates.news.NewsAdapter;
+import com.obradex.allandroidupdates.news.NewsItem;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -59,10 +59,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import network.HttpCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-import requests.StringRequest;
 import requests.VolleySingleton;
 
 import org.json.JSONArray;
@@ -302,10 +302,10 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
             Log.d(logTag, "API_REQUEST_NEWS "+ newsApiUrl);
             VolleySingleton.getInstance(context).addToRequestQueue(
                     // 0 = GET
-                    new StringRequest(0, newsApiUrl,  new HttpCallbacks.Success<String>() {
+                    new StringRequest(0, newsApiUrl,  new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            StringObjectConverter converter = new ConverterBuilder().build();
+                            Gson converter = new GsonBuilder().create();
                             StringBuilder builder = new StringBuilder();
                             try {
 
@@ -380,7 +380,7 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
                                         newsAdapter = new NewsAdapter(newsItems, context, screenName, Plantilla1_UpdateNews.this);
 
                                         newsRecycler.setAdapter(newsAdapter);
-                                        newsAdapter.refresh();
+                                        newsAdapter.notifyDataSetChanged();
                                         newsRecycler.setVisibility(View.VISIBLE);
                                     } else {
                                         Toast.makeText(context, context.getResources().getString(R.string.no_items), Toast.LENGTH_LONG).show();
@@ -405,9 +405,9 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                    },new HttpCallbacks.Failure() {
+                    },new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Los errores de la petición se ignoran
                         }
                     }
@@ -705,8 +705,8 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
             throw new NullPointerException();
         }
         // Handle item selection
-        switch (item.getItemId()) {
-            case R.id.button_compartir:
+        int itemId = item.getItemId();
+        if (itemId == R.id.button_compartir) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
@@ -714,14 +714,12 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareUrl.replace("m.example", "example"));
                 startActivity(Intent.createChooser(sendIntent, "Share via"));
                 return true;
-            case R.id.button_refresh:
+        } else if (itemId == R.id.button_refresh) {
                 webView.reload();
 
                 return true;
-
-            default:
-                return super.onOptionsItemSelected(item);
         }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

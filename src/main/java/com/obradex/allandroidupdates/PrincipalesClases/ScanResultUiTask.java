@@ -10,7 +10,7 @@ import com.obradex.allandroidupdates.R;
 
 class ScanResultUiTask implements Runnable
 {
-    ScanResultUiTask(ScanHandler handler, Message message) {
+    ScanResultUiTask(PackageScanHandler handler, Message message) {
         this.message = message;
         this.handler = handler;
     }
@@ -88,6 +88,6 @@ class ScanResultUiTask implements Runnable
         }
     }
 
-    private ScanHandler handler;
+    private PackageScanHandler handler;
     private Message message;
 }

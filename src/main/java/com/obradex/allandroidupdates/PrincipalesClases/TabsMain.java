@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -119,7 +119,7 @@ public class TabsMain extends AppCompatActivity {
     }
 
     /*** facilita crear Fragments para el el Tab usado*/
-    class TabsPagerAdapter extends m_2 {
+    class TabsPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -161,7 +161,7 @@ public class TabsMain extends AppCompatActivity {
         /*** Toosbar general */
         toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         /*** Muestra las pestañas*/
         viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
@@ -228,7 +228,7 @@ public class TabsMain extends AppCompatActivity {
         // Gives PrefsThread the default preferences through a static field.
         PrefsThread.prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
-        if (getSupportActionBar() != null) getSupportActionBar().r(false);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
     }
 

@@ -677,9 +677,7 @@ public class Updatesmain extends AppCompatActivity {
 
         int id = item.getItemId();
 
-        switch (item.getItemId()) {
-
-            case R.id.button_compartir:
+        if (id == R.id.button_compartir) {
                 Intent textIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
                 textIntent.setType("text/plain");
                 currentUrl = webView.getUrl();
@@ -689,16 +687,11 @@ public class Updatesmain extends AppCompatActivity {
                 //Puedo iniciar una nueva intent utilizando el metodo startActivity() y pasandole la nueva
                 startActivity(Intent.createChooser(textIntent, "Share via"));
                 return true;
-
-
-            case R.id.button_refresh:
+        } else if (id == R.id.button_refresh) {
                 webView.reload();
                 return true;
-
-            default:
-                return super.onOptionsItemSelected(item);
-
         }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -16,14 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
-import storage.ConsentPrefs;
-import storage.AppState;
-
 import adapters.TabsPagerAdapter;
-import config.AppSettings;
-import preferences.PreferencesProvider;
-import tabs.SystemAppsTab;
-import tabs.UpdatesTab;
+import app.update.PrefsThread;
+import app.update.TabOneFragment;
+import app.update.TabTwoFragment;
+import app.version.AppPreferences;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -40,7 +38,7 @@ public class TabsManageSystemApps extends AppCompatActivity {
     AdRequest interstitialRequest;
     AdSize adSize;
     ViewGroup.LayoutParams adContainerParams;
-    ConsentPrefs consentPrefs;
+    AppPreferences consentPrefs;
     private Toolbar toolbar;
     private ViewPager2 viewPager;
     TabsPagerAdapter pagerAdapter;
@@ -138,7 +136,6 @@ public class TabsManageSystemApps extends AppCompatActivity {
     public Boolean flagged = false;
     boolean isRunning = false;
     boolean isVisible = false;
-    AppState appStateHolder = null;
     LinearLayout bannerContainer = null;
     int adHeight = 0;
     LinearLayout secondaryContainer = null;
@@ -169,8 +166,8 @@ public class TabsManageSystemApps extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        this.consentPrefs = new ConsentPrefs(appContext);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.consentPrefs = new AppPreferences(appContext);
 
         viewPager = findViewById(R.id.pager);
         tabLayout = findViewById(R.id.tab_layout);
@@ -178,11 +175,11 @@ public class TabsManageSystemApps extends AppCompatActivity {
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), getLifecycle());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
-        SystemAppsTab newSettingsTab = new SystemAppsTab();
+        TabOneFragment newSettingsTab = new TabOneFragment();
         // Fragments are added after the adapter is set but before the mediator attaches, so both
         // tabs exist when the tabs are configured.
         pagerAdapter.addFragment(newSettingsTab);
-        UpdatesTab newUpdatesTab = new UpdatesTab();
+        TabTwoFragment newUpdatesTab = new TabTwoFragment();
         pagerAdapter.addFragment(newUpdatesTab);
 
         // Positions 0 and 1 match the order in which the two fragments were added above. A
@@ -194,39 +191,39 @@ public class TabsManageSystemApps extends AppCompatActivity {
                 switch (position) {
                     case 0:
 
-                        tab.o(firstTabTitle);
+                        tab.setText(firstTabTitle);
 
                         break;
                     case 1:
 
-                        tab.o(secondTabTitle);
+                        tab.setText(secondTabTitle);
 
                         break;
                 }
 
-                tabLayout.h(new TabLayout.c_2() {
+                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
 
-                        tab.i.setBackgroundColor(Color.TRANSPARENT);
+                        tab.view.setBackgroundColor(Color.TRANSPARENT);
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
 
                     }
                 });
             }
-        }).a();
+        }).attach();
 
         /* Prefs */
-        prefs = PreferencesProvider.getPreferences(appContext);
-        prefsBackup = PreferencesProvider.getPreferences(appContext);
+        prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+        prefsBackup = PreferenceManager.getDefaultSharedPreferences(appContext);
         /*
         PUBLICIDAD
          */
@@ -238,7 +235,7 @@ public class TabsManageSystemApps extends AppCompatActivity {
         bannerView.setAdSize(adSize);
         // The container height comes from the stored "iAdSizeHeight". When that key is absent, the
         // current value of 0 is kept and the container starts with zero height.
-        adHeight = PreferencesProvider.getPreferences(getApplicationContext()).getInt("iAdSizeHeight", adHeight);
+        adHeight = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("iAdSizeHeight", adHeight);
         adContainerParams = bannerContainer.getLayoutParams();
         adContainerParams.height = adHeight;
         bannerContainer.setLayoutParams(adContainerParams);
@@ -250,14 +247,14 @@ public class TabsManageSystemApps extends AppCompatActivity {
 
         loadBannerAd();
 
-        consentPrefs = new ConsentPrefs(appContext);
+        consentPrefs = new AppPreferences(appContext);
         //increase launch count
         launchCount = consentPrefs.getLaunchCount();
         launchCount++;
         consentPrefs.setLaunchCount(launchCount);
-        AppSettings.sharedPrefs = PreferencesProvider.getPreferences(appContext);
+        PrefsThread.prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -293,7 +290,7 @@ public class TabsManageSystemApps extends AppCompatActivity {
 
         // An ads state of 0 resumes the banner. Any other value hides the banner and its container
         // and drops the interstitial reference on each resume.
-        int consentState = consentPrefs.getAdsState();
+        int consentState = consentPrefs.getRemoveAd();
         // The interstitial request is rebuilt on every resume, so a consent change made while
         // paused applies to it.
         requestInterstitialAd();

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class ScanHandler extends Handler
+class PackageScanHandler extends Handler
 {
-    ScanHandler(PackageScanner main, Looper loop)
+    PackageScanHandler(PackageScanner main, Looper loop)
     {
         super(loop);
         this.scanner = main;
