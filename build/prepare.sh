@@ -26,3 +26,18 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$t/generated-sources/r" -F "$t/resources.ap_"
+
+# The sites' stand-in (stubs/sites): a hosts file that points the app's host names at this
+# machine, and a certificate for them with a trust store that holds it.
+sites="$t/sites"
+hosts="api.newsfeed.example m.catalog-site.example images.example play.google.com m.devicesite.example"
+mkdir -p "$sites"
+{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$sites/hosts"
+if [ ! -f "$sites/truststore.p12" ]; then
+    san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)
+    keytool -genkeypair -alias sites -keyalg RSA -keysize 2048 -validity 3650 -dname CN=sites.example \
+        -ext "SAN=${san%,}" -keystore "$sites/keystore.p12" -storetype PKCS12 -storepass changeit
+    keytool -exportcert -alias sites -keystore "$sites/keystore.p12" -storepass changeit -file "$sites/sites.crt"
+    keytool -importcert -noprompt -alias sites -file "$sites/sites.crt" -keystore "$sites/truststore.p12" \
+        -storetype PKCS12 -storepass changeit
+fi
