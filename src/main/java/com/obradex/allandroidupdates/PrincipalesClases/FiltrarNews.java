@@ -361,6 +361,7 @@ public class FiltrarNews extends AppCompatActivity
                 FiltrarNews.interstitialAd = null;
             }
         });
+        this.hideButton = (Button)this.findViewById(R.id.botonoads);
         (this.adHelper = new BillingManager(this.hideButton, FiltrarNews.appContext, this)).initialize();
         this.progressDialog = new ProgressDialog(this);
         if (this.toolbar != null) {
@@ -441,10 +442,6 @@ public class FiltrarNews extends AppCompatActivity
         this.progressDialog.dismiss();
     }
     public boolean onOptionsItemSelected(final MenuItem item) {
-        // Always fails on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
-            throw null;
-        }
         int itemId = item.getItemId();
         if (itemId == R.id.button_compartir) {
             {

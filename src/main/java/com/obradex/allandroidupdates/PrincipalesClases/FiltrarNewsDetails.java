@@ -398,9 +398,6 @@ public class FiltrarNewsDetails extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            throw new NullPointerException();
-        }
         if (paramMenuItem.getItemId() == R.id.button_compartir) {
             Intent Itshare = new Intent(android.content.Intent.ACTION_SEND);
             Itshare.setType("text/plain");

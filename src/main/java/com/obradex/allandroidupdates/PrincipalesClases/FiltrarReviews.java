@@ -454,9 +454,6 @@ public class FiltrarReviews extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (Build.VERSION.SDK_INT >= 21) {
-			throw null;
-		}
 		int itemId = item.getItemId();
 		if (itemId == R.id.button_compartir) {
 				Intent Intent1 = new Intent(Intent.ACTION_SEND);

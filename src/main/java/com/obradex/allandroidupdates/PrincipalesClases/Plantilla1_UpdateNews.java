@@ -332,9 +332,9 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
 
                                                 String title = object.getString("title");
 
-                                                String buscarCompleteTitle = "   ";
-                                                String buscarLeftTitle = "  ";
-                                                String buscarRightTitle = "  ";
+                                                String buscarCompleteTitle = "";
+                                                String buscarLeftTitle = "";
+                                                String buscarRightTitle = "";
 
                                                 if (sourceActivity.equals("filtrarfabricantes")) {
                                                     // In filter mode a title matches the manufacturer as
@@ -699,11 +699,6 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // El menú no se admite a partir de Lollipop
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Throws on API 21 and newer. Share and refresh are only reachable on older versions.
-            throw new NullPointerException();
-        }
         // Handle item selection
         int itemId = item.getItemId();
         if (itemId == R.id.button_compartir) {
