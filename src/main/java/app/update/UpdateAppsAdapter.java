@@ -148,7 +148,7 @@ public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 context.startActivity(pedirdetallesallandroid);
                 Log.d(TAG, "PUBLICIDAD  FiltrarSystemAppDetails -------------------------- ");
                 // The interstitial is requested after the details screen has been started.
-                FiltrarUpdateSystemApps.displayInterstitial();
+                if (activity instanceof FiltrarUpdateSystemApps) FiltrarUpdateSystemApps.displayInterstitial();
 
             }
         });
@@ -175,7 +175,7 @@ public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 pedirdetallesallandroid.putExtra("versionCode_app", versionCode);
                 pedirdetallesallandroid.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(pedirdetallesallandroid);
-                FiltrarUpdateSystemApps.displayInterstitial();
+                if (activity instanceof FiltrarUpdateSystemApps) FiltrarUpdateSystemApps.displayInterstitial();
             }
         });
 

@@ -51,7 +51,7 @@ public class VersionChecker {
 
 		String[] vec = new String[4];
 
-		Pattern pattern = Pattern.compile("(\\d+\\.\\d+\\.\\d+\\.\\d+)");
+		Pattern pattern = Pattern.compile("(\\d+(\\.\\d+){0,3})");
 		Matcher matcher = pattern.matcher(cadena);
 		if(matcher.find()) {
 			cadena = matcher.group(1);
@@ -79,7 +79,7 @@ public class VersionChecker {
 		//	Controlo cuantos puntos recibo para analizar bien el número de versión
 		int cPuntos = countOccurrences(cadena,".");
 
-		// At this point cadena is either an a.b.c.d match or empty, so cPuntos is 3 or 0.
+		// At this point cadena is a version of one to four parts or empty, so cPuntos is 0 to 3.
 		switch ( cPuntos ) {
 			case 0:
 				if ( cadena == null ) {
@@ -278,9 +278,7 @@ public class VersionChecker {
 								break;
 
 							}
-						}
-						else {
-							if ( iTercerTramo == iTercerTramoMay ) {
+							else if ( iTercerTramo == iTercerTramoMay ) {
 								if (iCuartoTramo > iCuartoTramoMay) {
 
 									result = true;

@@ -10,7 +10,7 @@ class ControlMessageTask implements Runnable
     @Override
     public void run() {
         this.task.scanner.host.controlBundle.putInt("CONTROL", 1);
-        this.task.controlMessage.setData(this.task.scanner.host.progressBundle);
+        this.task.controlMessage.setData(this.task.scanner.host.controlBundle);
         // Delivered to the handler created by the most recent refreshControl call.
         FiltrarUpdateSystemApps.controlHandler.sendMessage(this.task.controlMessage);
     }

@@ -15,7 +15,7 @@ class ControlRunnable implements Runnable {
     @Override
     public void run() {
         itemRunnable.scanner.owner.controlBundle.putInt("CONTROL", 1);
-        itemRunnable.msgControl.setData(itemRunnable.scanner.owner.progressBundle);
+        itemRunnable.msgControl.setData(itemRunnable.scanner.owner.controlBundle);
         FiltrarUpdateInstalledApps.controlHandler.sendMessage(itemRunnable.msgControl);
     }
 }

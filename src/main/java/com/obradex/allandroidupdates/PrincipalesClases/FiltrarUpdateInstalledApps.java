@@ -505,7 +505,7 @@ final ArrayList<AppInfo> loadInstalledApps(int p) {
 				|| (savedList != null && !savedList.isEmpty() && !progressVisible && controlFlag)) {
 			// In these combinations only the small progress card is shown, and no adapter is set.
 			progressVisible=true;
-			saveBoolPref("bProgressBar_ToolBarSys  ", true);
+			saveBoolPref("bProgressBar_ToolBarIns", true);
 			invalidateOptionsMenu();
 			createMessageHandler();
 			minCard.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ final ArrayList<AppInfo> loadInstalledApps(int p) {
 			// Empty state: the list is hidden, the empty view is shown, the banner is destroyed
 			// and its container removed.
 			progressVisible=false;
-			saveBoolPref("bProgressBar_ToolBarSys  ", false);
+			saveBoolPref("bProgressBar_ToolBarIns", false);
 			invalidateOptionsMenu();
 			appAdapter = new UpdateAppsAdapter(displayList, appContext, this);
 			appAdapter.refreshList();
@@ -816,10 +816,7 @@ scheduleUiRefresh();
 			// The stored update count is reset to 0 before a new scan.
 			saveIntPref("iPaquetActualizar", 0);
 			minCard.setVisibility(View.INVISIBLE);
-			// The scan is started only below API 30.
-			if (currentapiVersion < 30)  {
 			loadAppsAsync();
-			}
 		}
 
 		if (this.cardAFlag.booleanValue()) {
@@ -854,9 +851,6 @@ scheduleUiRefresh();
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-			// Fails on API 21 and later; the web view is never set.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				throw null;}
 
 		int itemId = item.getItemId();
 		if (itemId == R.id.button_compartir) {

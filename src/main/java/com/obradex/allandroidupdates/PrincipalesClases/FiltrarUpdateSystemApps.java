@@ -732,7 +732,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
             return;
         } else if (savedList != null && !savedList.isEmpty() && progressVisible == true && !controlEnabled) {
             progressVisible = true;
-            savePrefBoolean("bProgressBar_ToolBarSys  ", progressVisible);
+            savePrefBoolean("bProgressBar_ToolBarSys", progressVisible);
             invalidateOptionsMenu();
             appAdapter = new UpdateAppsAdapter(storedItems, appContext, this);
             appList.setAdapter(appAdapter);
@@ -750,7 +750,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
         }
         else if (savedList != null && savedList.isEmpty() && progressVisible == true && controlEnabled) {
             progressVisible = true;
-            savePrefBoolean("bProgressBar_ToolBarSys  ", true);
+            savePrefBoolean("bProgressBar_ToolBarSys", true);
             initProgressHandler();
             invalidateOptionsMenu();
             miniCard.setVisibility(View.VISIBLE);
@@ -759,7 +759,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
             return;
         } else if (savedList != null && savedList.isEmpty() && !progressVisible && controlEnabled) {
             progressVisible = true;
-            savePrefBoolean("bProgressBar_ToolBarSys  ", true);
+            savePrefBoolean("bProgressBar_ToolBarSys", true);
             initProgressHandler();
             invalidateOptionsMenu();
             miniCard.setVisibility(View.VISIBLE);
@@ -1067,7 +1067,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
             storedItems = toAppItems(appStorage.loadObjects("listadoSystemapps", DispositivoUpdateApps.class));
             storedItems.clear();
             progressVisible = true;
-            savePrefBoolean("bProgressBar_ToolBarSys ", progressVisible);
+            savePrefBoolean("bProgressBar_ToolBarSys", progressVisible);
             invalidateOptionsMenu();
             savedList = appStorage.loadObjects("listadoSystemapps", DispositivoUpdateApps.class);
             savedList.clear();
@@ -1116,10 +1116,6 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // webView nunca se asigna en esta actividad.
-        if (Build.VERSION.SDK_INT >= 21) {
-            throw new NullPointerException();
-        }
         int itemId = item.getItemId();
         if (itemId == R.id.button_compartir) {
             Intent sendIntent = new Intent();
@@ -1203,7 +1199,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        progressVisible = controlPrefs.getBoolean("bProgressBar_ToolBarSYS", progressVisible);
+        progressVisible = controlPrefs.getBoolean("bProgressBar_ToolBarSys", progressVisible);
         controlEnabled = controlPrefs.getBoolean("bControl_Sys", controlEnabled);
         // onStart and onResume both call refreshControl, so a fresh start arms two delayed checks.
         refreshControl();

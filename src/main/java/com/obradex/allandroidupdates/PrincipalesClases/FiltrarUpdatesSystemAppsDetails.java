@@ -66,7 +66,7 @@ public class FiltrarUpdatesSystemAppsDetails extends AppCompatActivity {
     long lastUpdateTime = 0;
     long firstInstallTime = 0;
     long appSize = 0;
-    int versionCode = 0;
+    long versionCode = 0;
     static String androidRelease = "";
     String today;
 
@@ -372,7 +372,7 @@ public class FiltrarUpdatesSystemAppsDetails extends AppCompatActivity {
         lastUpdateTime = getIntent().getExtras().getLong("lastUpdateTime_app");
         firstInstallTime = getIntent().getExtras().getLong("firstInstallTime_app");
         appSize = getIntent().getExtras().getLong("size_app");
-        versionCode = getIntent().getExtras().getInt("versionCode_app");
+        versionCode = getIntent().getExtras().getLong("versionCode_app");
 
         // Integer division truncates to whole mebibytes. For example, 5,500,000 bytes shows as 5
         // and anything under 1,048,576 bytes shows as 0.
@@ -382,7 +382,7 @@ public class FiltrarUpdatesSystemAppsDetails extends AppCompatActivity {
         String firstTimeInstall = dt.format(new Date(firstInstallTime));
         String lastTimeUpdate = dt.format(new Date(lastUpdateTime));
         String DetailsApk = Long.toString(sizeMb);
-        String Detailsversion = Integer.toString(versionCode);
+        String Detailsversion = Long.toString(versionCode);
 
         // Ejecutando el texto y la imagen en los campos de información
         ImageView iconview = (ImageView) findViewById(R.id.icon_app2);
@@ -470,9 +470,6 @@ public class FiltrarUpdatesSystemAppsDetails extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            throw null;
-        } else {
             int itemId = item.getItemId();
             if (itemId == R.id.button_compartir) {
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -488,7 +485,6 @@ public class FiltrarUpdatesSystemAppsDetails extends AppCompatActivity {
                     return super.onOptionsItemSelected(item);
             }
             return true;
-        }
     }
 
 

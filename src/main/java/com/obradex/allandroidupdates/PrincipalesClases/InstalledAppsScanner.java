@@ -10,6 +10,7 @@ import android.util.Log;
 import com.obradex.allandroidupdates.DispositivoUpdateApps;
 import app.update.ListPrefStore;
 import app.update.UpdateAppsAdapter;
+import app.version.StoreVersionFetcher;
 import update.UserAgentHelper;
 
 import app.version.VersionChecker;
@@ -92,6 +93,7 @@ class InstalledAppsScanner implements Runnable {
                 try {
                     // Any NullPointerException here is caught, so one bad package does not stop
                     // the loop.
+                    owner.latestVersion = StoreVersionFetcher.fetchStoreVersion("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en");
                     var checker = new VersionChecker(owner.latestVersion, appInfo.versionName);
 
                     // An entry is added only if a latest version is known, is not a range or
@@ -105,7 +107,9 @@ class InstalledAppsScanner implements Runnable {
                         // scan stops early. "iPaquetActualizar" holds the count.
                         listStore.saveObjects("listadoupdateapps", owner.appList);
                         FiltrarUpdateInstalledApps.saveIntPref("iPaquetActualizar", owner.appList.size());
-                        handler.sendEmptyMessage(6);
+                        Message found = handler.obtainMessage(6);
+                        found.setData(owner.progressBundle);
+                        handler.sendMessage(found);
                         if (owner.appList.size() > 1) {
                             owner.hasMultiple = true;
                         }

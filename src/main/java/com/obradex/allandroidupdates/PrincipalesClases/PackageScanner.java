@@ -93,6 +93,7 @@ class PackageScanner implements Runnable
                     if (Locale.getDefault().getLanguage().equals("us"))
                         Log.d(FiltrarUpdateSystemApps.logTag, "VERSION infostring" + pName);
 
+                    this.host.pageUrl = "https://play.google.com/store/apps/details?id=" + pName + "&hl=en";
                     Log.d(FiltrarUpdateSystemApps.logTag, "VERSION urlapasar" + this.host.pageUrl);
                     this.host.latestVersion = StoreVersionFetcher.fetchStoreVersion(this.host.pageUrl);
 
@@ -129,8 +130,10 @@ class PackageScanner implements Runnable
                             this.listStore.saveObjects("listadoSystemapps", this.host.appItems);
                             FiltrarUpdateSystemApps.savePrefInt("iPaquetActualizarSys", this.host.appItems.size());
                             // PackageScanHandler ignores the what value and handles every message the
-                            // same way.
-                            this.scanHandler.sendEmptyMessage(6);
+                            // same way; the message carries the app's icon, name and progress.
+                            Message found = this.scanHandler.obtainMessage(6);
+                            found.setData(this.host.progressBundle);
+                            this.scanHandler.sendMessage(found);
                         }
                         // Once there is more than one match, ScanResultUiTask stops rewriting the
                         // mini card.

@@ -82,7 +82,6 @@ class ScanResultRunnable implements Runnable {
 
                     scanHandler.scanner.owner.minNameView =  (TextView) scanHandler.scanner.owner.findViewById(R.id.nombre_app_up_min);
                     scanHandler.scanner.owner.minNameView.setText(sValueName);
-                    // Missing keys read as 0, so the card can show "0/0".
                     scanHandler.scanner.owner.minProgressMax=scanHandler.scanner.owner.progressBundle.getInt("MAX");
                     var iValueProgress=scanHandler.scanner.owner.progressBundle.getInt("PROGRESS");
                     scanHandler.scanner.owner.progressTextMin.setText(iValueProgress+"/"+scanHandler.scanner.owner.minProgressMax);

@@ -42,7 +42,7 @@ class ScanResultUiTask implements Runnable
                 this.handler.scanner.host.listCard.setVisibility(View.INVISIBLE);
                 this.handler.scanner.host.miniCard.setVisibility(View.VISIBLE);
                 this.handler.scanner.host.progressVisible = true;
-                FiltrarUpdateSystemApps.savePrefBoolean("bProgressBar_ToolBarSys  ", this.handler.scanner.host.progressVisible);
+                FiltrarUpdateSystemApps.savePrefBoolean("bProgressBar_ToolBarSys", this.handler.scanner.host.progressVisible);
                 this.handler.scanner.host.invalidateOptionsMenu();
 
                 FiltrarUpdateSystemApps.appList.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ class ScanResultUiTask implements Runnable
                 if (this.handler.scanner.host.multipleUpdates == false) {
                     this.handler.scanner.host.controlEnabled = true;
                     this.handler.scanner.host.progressBundle = this.message.getData();
-                    this.handler.scanner.host.appIconMin = (ImageView) this.handler.scanner.host.findViewById(R.id.icon_app_up);
+                    this.handler.scanner.host.appIconMin = (ImageView) this.handler.scanner.host.findViewById(R.id.icon_app_up_min);
                     String nombreapknueva = this.handler.scanner.host.progressBundle.getString("ICON");
                     try {
                         this.handler.scanner.host.iconDrawable = FiltrarUpdateSystemApps.appContext.getPackageManager().getApplicationIcon(nombreapknueva);
@@ -84,7 +84,7 @@ class ScanResultUiTask implements Runnable
             // A null view or field during the update resets the progress flag.
             e.printStackTrace();
             this.handler.scanner.host.progressVisible = false;
-            FiltrarUpdateSystemApps.savePrefBoolean("bProgressBar_ToolBarSYS", this.handler.scanner.host.progressVisible);
+            FiltrarUpdateSystemApps.savePrefBoolean("bProgressBar_ToolBarSys", this.handler.scanner.host.progressVisible);
         }
     }
 

@@ -671,10 +671,6 @@ public class Updatesmain extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
-            throw new NullPointerException();
-        }
-
         int id = item.getItemId();
 
         if (id == R.id.button_compartir) {
