@@ -336,7 +336,7 @@ public class FiltrarUpdateInstalledApps extends AppCompatActivity {
 	}
 
 	/**
-	 * Each element is cast, so an element that is not an DispositivoUpdateApps throws ClassCastException.
+	 * Each element is cast, so an element that is not a DispositivoUpdateApps throws ClassCastException.
 	 */
 	private ArrayList<DispositivoUpdateApps>  toAppList(final ArrayList<Object> list) {
 		var result = new ArrayList<DispositivoUpdateApps>();

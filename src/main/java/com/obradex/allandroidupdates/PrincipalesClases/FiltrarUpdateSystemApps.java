@@ -552,7 +552,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
     }
 
     /**
-     * Precondition: list is non-null and every element is an DispositivoUpdateApps, since the unchecked cast
+     * Precondition: list is non-null and every element is a DispositivoUpdateApps, since the unchecked cast
      * fails only while iterating. Returns a new list, so clearing the result leaves the input list
      * untouched.
      */
