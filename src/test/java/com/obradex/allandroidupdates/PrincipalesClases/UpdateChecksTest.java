@@ -196,17 +196,20 @@ public class UpdateChecksTest {
         assertEquals(settings.getData(), nextStartedActivity().getData());
     }
 
+    private static boolean newer(String store, String installed) {
+        return new VersionChecker(store, installed).isNewerThan(store, installed);
+    }
+
     @Test
     public void storeVersionIsNewerOnlyWhenALaterPartIsGreater() {
-        VersionChecker checker = new VersionChecker(null, null);
-        assertTrue(new VersionChecker(null, null).isNewerThan("1.2.4", "1.2.3"));
-        assertTrue(new VersionChecker(null, null).isNewerThan("1.2.3.5", "1.2.3.4"));
-        assertTrue(new VersionChecker(null, null).isNewerThan("2.0", "1.9"));
-        assertTrue(new VersionChecker(null, null).isNewerThan("8", "7"));
-        assertTrue(new VersionChecker(null, null).isNewerThan("Version 3.1.0-beta", "3.0.9"));
-        assertFalse(checker.isNewerThan("1.2.3", "1.2.3"));
-        assertFalse(new VersionChecker(null, null).isNewerThan("1.2.3", "1.3.0"));
-        assertFalse(new VersionChecker(null, null).isNewerThan("1.2.3.4", "1.2.4.0"));
-        assertFalse(new VersionChecker(null, null).isNewerThan("Varies with device", "1.0"));
+        assertTrue(newer("1.2.4", "1.2.3"));
+        assertTrue(newer("1.2.3.5", "1.2.3.4"));
+        assertTrue(newer("2.0", "1.9"));
+        assertTrue(newer("8", "7"));
+        assertTrue(newer("Version 3.1.0-beta", "3.0.9"));
+        assertFalse(newer("1.2.3", "1.2.3"));
+        assertFalse(newer("1.2.3", "1.3.0"));
+        assertFalse(newer("1.2.3.4", "1.2.4.0"));
+        assertFalse(newer("Varies with device", "1.0"));
     }
 }
