@@ -444,7 +444,6 @@ public class FiltrarNews extends AppCompatActivity
     public boolean onOptionsItemSelected(final MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.button_compartir) {
-            {
                 final Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
@@ -453,12 +452,9 @@ public class FiltrarNews extends AppCompatActivity
                 sendIntent.putExtra("android.intent.extra.TEXT", this.currentUrl.replace("m.appsite", "appsite"));
                 this.startActivity(Intent.createChooser(sendIntent, "Share via"));
                 return true;
-            }
         } else if (itemId == R.id.button_refresh) {
-            {
                 this.webView.reload();
                 return true;
-            }
         }
         return super.onOptionsItemSelected(item);
     }

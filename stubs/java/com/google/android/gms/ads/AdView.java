@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads is not served): a banner view. With
-// no ad server here nothing is ever loaded, so the view stays empty.
+// no ad server here nothing is ever loaded, so the view stays empty and its unit and size are
+// not needed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,19 +8,14 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -11,8 +11,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
 
-    private static RequestConfiguration requestConfiguration;
-
     private MobileAds() {
     }
 
@@ -21,7 +19,7 @@ public class MobileAds {
         }));
     }
 
+    /** Test devices only matter to an ad server, so the configuration is not kept. */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }
