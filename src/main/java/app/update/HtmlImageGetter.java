@@ -10,6 +10,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import java.io.BufferedInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -85,7 +86,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
                 connection.connect();
 
 
-                Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(connection.getInputStream()));
+                Bitmap bitmap;
+                try (InputStream in = new BufferedInputStream(connection.getInputStream())) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
 
                 BitmapDrawable d = new BitmapDrawable(context.getResources(), bitmap);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());

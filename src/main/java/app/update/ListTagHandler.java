@@ -18,6 +18,7 @@ public class ListTagHandler implements Html.TagHandler
 {
 
     private List<String> parents = new ArrayList<String>();
+    private List<Integer> outerNumbers = new ArrayList<Integer>();
     private int orderNumber = 0;
 
     @Override
@@ -29,13 +30,15 @@ public class ListTagHandler implements Html.TagHandler
             if (opening)
             {
                 parents.add(tag);
+                // A new list numbers from 1; the enclosing list's count is kept for its close.
+                outerNumbers.add(orderNumber);
+                orderNumber = 0;
             } else
             {
-                // Removes the first entry with this tag name.
-                parents.remove(tag);
+                // Removes the innermost entry with this tag name.
+                parents.remove(parents.lastIndexOf(tag));
+                orderNumber = outerNumbers.remove(outerNumbers.size() - 1);
             }
-            // Numbering restarts at every list open and close.
-            orderNumber = 0;
         } else if (tag.equals("li") && !opening) handleListTag(output);
     }
 
@@ -45,19 +48,19 @@ public class ListTagHandler implements Html.TagHandler
         if (parents.get(parents.size() - 1).equals("ul"))
         {
             output.append("\n");
-            String[] split = output.toString().split("\n");
+            String[] split = output.toString().split("\n", -1);
 
-            int lastIndex = split.length - 1;
-            // Span start is worked out from the final line. Example: "a\nb" becomes "a\nb\n",
-            // split gives ["a","b"], and start is 4-1-1=2, covering "b\n".
+            int lastIndex = split.length - 2;
+            // Span start is worked out from the item's line. Example: "a\nb" becomes "a\nb\n",
+            // split gives ["a","b",""], and start is 4-1-1=2, covering "b\n".
             output.setSpan(new BulletSpan(parents.size() * 15), output.length() - split[lastIndex].length() - 1, output.length(), 0);
         } else if (parents.get(parents.size() - 1).equals("ol"))
         {
             orderNumber++;
             output.append("\n");
-            String[] split = output.toString().split("\n");
+            String[] split = output.toString().split("\n", -1);
 
-            int lastIndex = split.length - 1;
+            int lastIndex = split.length - 2;
             int start = output.length() - split[lastIndex].length() - 1;
             // The number is inserted where the item's line starts, and the margin span then covers
             // it.

@@ -42,10 +42,10 @@ public class TabOneFragment extends Fragment  {
     private int duration;
     private RelativeLayout parentLayout;
     /**
-     * Static, so every instance shares the Context of whichever fragment last ran onCreate. The
-     * click handlers and onCreateView read it from here.
+     * The Context of this fragment's activity, set in onCreate. The click handlers and
+     * onCreateView read it from here.
      */
-    public static Context activity;
+    public Context activity;
 
 
     private Button updateButton;

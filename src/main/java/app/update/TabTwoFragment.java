@@ -31,11 +31,8 @@ public class TabTwoFragment extends Fragment {
     private ImageView phoneIcon;
     private ImageView phoneExpandedIcon;
     private Animator currentAnimator;
-    /**
-     * Static, so it is shared by all instances and holds the Context of whichever one last ran
-     * onCreate.
-     */
-    public static Context activity;
+    /** The Context of this fragment's activity, set in onCreate. */
+    public Context activity;
     private RelativeLayout parentLayout;
     private int duration;
 

@@ -37,16 +37,13 @@ public class VersionChecker extends AsyncTask<String, String, String> {
     static String fetchHtml(String path)
     {
         String output = "";
-        try
+        try (BufferedReader web = new BufferedReader(new InputStreamReader(new URL(path).openStream())))
         {
-            URL url = new URL(path);
-            BufferedReader web = new BufferedReader(new InputStreamReader(url.openStream()));
             String input;
             while ((input = web.readLine()) != null)
             {
                 output += input;
             }
-            web.close();
         }
         catch (Exception e)
         {
@@ -108,7 +105,7 @@ public class VersionChecker extends AsyncTask<String, String, String> {
         }
 
 
-        Matcher m = Pattern.compile("/\\[\\[\\[\\\"\\d+\\.\\d+\\.\\d+/").matcher(html);
+        Matcher m = Pattern.compile("\\[\\[\\[\\\"\\d+\\.\\d+\\.\\d+").matcher(html);
         if (m.find()) {
 
             Log.d(TAG,"ANTES matcher.group().substring(4) " + m.group().substring(4));

@@ -258,7 +258,6 @@ class CustomAdapterFabricante_Url_reciclerview extends RecyclerView.Adapter<Recy
             
             case 2:
                 ItemUrl_4 = mItemList.get(holder.getItemViewType() - 1);
-                ItemUrl_4 = "";
 
                 if (ItemUrl_4.equals("") ) {
 
@@ -480,7 +479,7 @@ class CustomAdapterFabricante_Url_reciclerview extends RecyclerView.Adapter<Recy
 
                                     final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                                     intent.setType("text/plain");
-                                    intent.putExtra(android.content.Intent.EXTRA_TEXT, ItemUrl_6);
+                                    intent.putExtra(android.content.Intent.EXTRA_TEXT, url_locale);
                                     mContext.startActivity(Intent.createChooser(intent, "Share via"));
 
                                 }

@@ -117,7 +117,7 @@ class CustomAdapterFabricante_operadoras extends RecyclerView.Adapter<RecyclerVi
         }else {
             CustomAdapterFabricante_Url_reciclerview_viewholder viewHolder = (CustomAdapterFabricante_operadoras.CustomAdapterFabricante_Url_reciclerview_viewholder)holder;
 
-            final String operadoraclicado = ItemOperadora.getoperadora();
+            final String operadoraclicado = ItemOperadora == null ? null : ItemOperadora.getoperadora();
             if (ItemOperadora == null) {
                 viewHolder.cv.setVisibility(View.INVISIBLE);
                 viewHolder.update_title.setText(operadoraclicado);
@@ -136,7 +136,7 @@ class CustomAdapterFabricante_operadoras extends RecyclerView.Adapter<RecyclerVi
                 String full_url_logo_operadora = "http://images.example/wp-content/imagesapp/"+url_logo_operadora;
 
                 // Picasso scales the logo to 50x50 pixels before setting it on the ImageView.
-                if(!" ".equals(full_url_logo_operadora))
+                if(!"".equals(url_logo_operadora.trim()))
                     Picasso.get().load (full_url_logo_operadora).resize(50,50).into(viewHolder.update_image);
                 else{
                     viewHolder.update_image.setImageResource(R.mipmap.ic_launcher);

@@ -82,7 +82,7 @@ class CustomAdapterFabricante_reciclerview extends RecyclerView.Adapter<Recycler
                 String full_url_logo_fabricante = "http://images.example/wp-content/imagesapp/" + url_logo_fabricante;
 
                 // Picasso scales the logo to 50x50 pixels.
-                if (!" ".equals(full_url_logo_fabricante))
+                if (!"".equals(url_logo_fabricante.trim()))
                 {
                     Picasso.get().load(full_url_logo_fabricante).resize(50, 50).into(viewHolder.update_image);
                 }

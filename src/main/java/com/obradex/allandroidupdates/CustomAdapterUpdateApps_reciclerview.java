@@ -286,8 +286,9 @@ class CustomAdapterUpdateApps_reciclerview extends RecyclerView.Adapter<Recycler
         }
 
 
-        // Every view type, whatever its value, gets the standard app holder.
-        listItemViewHolder = new CustomAdapterUpdateApps_reciclerview_viewholder(view);
+        // View type 10000 gets the native holder that onBindViewHolder casts to; every other
+        // type gets the standard app holder.
+        listItemViewHolder = viewType == 10000 ? new CustomAdapterUpdateApps_reciclerview_viewholder_nativo(view) : new CustomAdapterUpdateApps_reciclerview_viewholder(view);
 
 
 

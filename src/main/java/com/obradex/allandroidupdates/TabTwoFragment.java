@@ -24,7 +24,7 @@ public class TabTwoFragment extends Fragment {
     public static String TAG = "updates";
     private RecyclerView.LayoutManager mLayoutManager;
     ArrayList<TabOneSetGetstrings> mItems;
-    public static Context mContext;
+    public Context mContext;
 
 
     public TabTwoFragment() {
@@ -36,8 +36,7 @@ public class TabTwoFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The activity goes into a static field shared by every instance, so the most recently
-        // created fragment sets it for all.
+        // Each fragment keeps its own activity, for the adapter built in onCreateView.
         mContext = getActivity();
 
 

@@ -53,6 +53,8 @@ public class ThumbnailCreator extends Thread{
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 	        return myBitmap;
 	    } catch (IOException e) {
 	        return null;
@@ -152,6 +154,9 @@ private boolean isVideoFile(String filename) {
 				 if (isImageFile(temppath)){
 					 System.out.println("THUMBNAILCREATOR ES IMAGEN");
 
+					 // An image that cannot be decoded or scaled gets a null thumbnail, not the
+					 // previous file's.
+					 mThumb = null;
 					 try {
 						imageoriginal = BitmapFactory.decodeFile(temppath, options);
 					 } catch (Exception e){
@@ -208,13 +213,14 @@ private boolean isVideoFile(String filename) {
 				  
 				  mCacheMap.put(temppath, mThumb);
 		  
-	       // mThumb is read when the runnable runs on the handler's thread, not when it is posted.
-	       // The message carries only obj.
+	       // This file's thumbnail is taken now, so a later file cannot replace it before the
+	       // runnable runs. The message carries only obj.
+	       final Bitmap thumb = mThumb;
 	       mHandler.post(new Runnable(){
 			            public void run(){
 			                // Notify the UI thread that the thumb has been created
 			            	Message message = mHandler.obtainMessage();
-    		    		        message.obj = mThumb;
+    		    		        message.obj = thumb;
 			    				
 			    		        message.sendToTarget();
 			            }

@@ -52,7 +52,7 @@ import app.version.BillingManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import requests.VolleySingleton;
 
 import com.obradex.allandroidupdates.news.NewsAdapter;
 import com.obradex.allandroidupdates.news.NewsItem;
@@ -243,7 +243,7 @@ public class FiltrarNews extends AppCompatActivity
             // The dialog is shown through a main-looper handler, so the call works from any
             // thread. progressDialog is created in onCreate before loadNews runs.
             this.showHandler.sendMessage(this.showHandler.obtainMessage());
-            Volley.newRequestQueue(FiltrarNews.appContext).add(new StringRequest(0, FiltrarNews.newsUrl, new Response.Listener<String>() {
+            VolleySingleton.getInstance(FiltrarNews.appContext).addToRequestQueue(new StringRequest(0, FiltrarNews.newsUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String response) {
                     Gson converter = new GsonBuilder().create();
@@ -253,7 +253,8 @@ public class FiltrarNews extends AppCompatActivity
                         if (status.equalsIgnoreCase("success")) {
                             final JSONArray array = items.getJSONArray("data");
                             FiltrarNews.this.newsItems = Arrays.asList((NewsItem[])converter.fromJson(array.toString(), NewsItem[].class));
-                            if (FiltrarNews.this.newsItems == null) {
+                            if (FiltrarNews.this.newsItems.isEmpty()) {
+                                dismissHandler.sendMessage(dismissHandler.obtainMessage());
                                 Toast.makeText(FiltrarNews.appContext, FiltrarNews.appContext.getResources().getString(R.string.no_items), 1).show();
                                 FiltrarNews.this.errorText.setVisibility(View.VISIBLE);
                                 return;
@@ -280,6 +281,8 @@ public class FiltrarNews extends AppCompatActivity
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(final VolleyError error) {
+                    FiltrarNews.this.dismissHandler.sendMessage(FiltrarNews.this.dismissHandler.obtainMessage());
+                    FiltrarNews.this.errorText.setVisibility(View.VISIBLE);
                 }
             }));
         }

@@ -65,7 +65,7 @@ import app.version.AppPreferences;
 @SuppressLint("NewApi")
 public class FiltrarNewsDetails extends AppCompatActivity {
     public String deviceModel = Build.MODEL;
-    public static Context appContext;
+    public Context appContext;
     String title;
     String content;
     String date;
@@ -131,6 +131,7 @@ public class FiltrarNewsDetails extends AppCompatActivity {
                 URL url = new URL(urls[0]);
                 InputStream input = url.openStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 // If decoding yields null, LruCache.put throws on the null value and the catch
                 // below absorbs it, so the task still returns null.
                 cacheBitmap(urls[0], bitmap);

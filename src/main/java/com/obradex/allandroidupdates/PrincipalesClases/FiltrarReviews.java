@@ -31,11 +31,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import requests.VolleySingleton;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -223,18 +222,10 @@ public class FiltrarReviews extends AppCompatActivity {
 	}
 
 	public void loadReviews() {
-		try {
-			Thread.sleep(1 * 1000);                // 1 second
-		}
-		catch (InterruptedException e) {
-			e.printStackTrace();
-		}
 		// If connected to the internet or wifi
 		if (isNetworkAvailable()) {
 			showProgressHandler.sendMessage(showProgressHandler
 				.obtainMessage());
-			RequestQueue requestQueue = Volley
-				.newRequestQueue(appContext);
 			StringRequest jsonRequest = new StringRequest(
 				Request.Method.GET, newsUrl, new Response.Listener<String>() {
 				@Override
@@ -252,7 +243,9 @@ public class FiltrarReviews extends AppCompatActivity {
 							// Arrays.asList gives a fixed-size list backed by the array, so adding
 							// or removing items from it throws.
 							reviewItems = Arrays.asList(reviews);
-							if (reviewItems == null) {
+							if (reviewItems.isEmpty()) {
+								dismissProgressHandler.sendMessage(dismissProgressHandler
+									.obtainMessage());
 								Toast.makeText(appContext, appContext.getResources().getString(R.string.no_items),1).show();
 								errorText.setVisibility(View.VISIBLE);
 								return;
@@ -280,9 +273,12 @@ public class FiltrarReviews extends AppCompatActivity {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					dismissProgressHandler.sendMessage(dismissProgressHandler
+						.obtainMessage());
+					errorText.setVisibility(View.VISIBLE);
 				}
 			});
-			requestQueue.add(jsonRequest);
+			VolleySingleton.getInstance(appContext).addToRequestQueue(jsonRequest);
 		} else {
 			FiltrarReviews.this.runOnUiThread(new Runnable() {
 				@Override

@@ -59,11 +59,11 @@ import app.version.BillingManager;
 	/*Los interstitials */
 	private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
-	public static Context appContext;
+	public Context appContext;
 	static String deviceManufacturer = "";
 	static String deviceModelName = "";
 	static String androidRelease = "";
-    public static AdView bannerAdView;
+    public AdView bannerAdView;
     public static String logTag = "updates";
     static SharedPreferences defaultPreferences;
 	private static String apiUrl = "";
@@ -358,7 +358,7 @@ import app.version.BillingManager;
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 		setContentView(layoutId());
-		// Kept in a static field and also used for the ad size and preferences.
+		// Also used for the ad size and preferences.
 		appContext = this;
 		//Preferencia del programa.
 		defaultPreferences = PreferenceManager.getDefaultSharedPreferences( this );

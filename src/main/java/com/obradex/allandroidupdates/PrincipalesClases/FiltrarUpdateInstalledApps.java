@@ -603,6 +603,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	// The WebView is created only to read the device's default user agent string.
 	WebView browser = new WebView(this);
 	this.userAgent = browser.getSettings().getUserAgentString();
+	browser.destroy();
 	FiltrarUpdateInstalledApps.this.prefs = PreferenceManager.getDefaultSharedPreferences(FiltrarUpdateInstalledApps.appContext);
 	this.toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		this.setSupportActionBar(this.toolbar);

@@ -826,6 +826,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
         connection.connect();
         // Obtener respuesta del código.
         int code = connection.getResponseCode();
+        connection.disconnect();
         System.out.println(code);
 
         if (code == 200) {
@@ -1137,7 +1138,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        controlHandler.removeCallbacks(null);
+        controlHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.pause();
         }

@@ -373,7 +373,6 @@ public class Filtrarfabricantes extends AppCompatActivity
 		{
 			adView.pause();
 		}
-		super.onPause();
 	}
 
 	@Override
@@ -560,6 +559,7 @@ public class Filtrarfabricantes extends AppCompatActivity
 					StringBuilder out = readStream(conn.getInputStream());
 					responseBody = out.toString();
 				}
+				conn.disconnect();
 
 			}
 			catch (Exception e)
@@ -605,11 +605,20 @@ public class Filtrarfabricantes extends AppCompatActivity
 				{
 					stringBuilder.append(line);
 				}
+				reader.close();
 			}
 			catch (IOException e)
 			{
-				Toast.makeText(getApplication().getApplicationContext(), "Not available",
-						Toast.LENGTH_LONG).show();
+				// Runs on the task's worker thread, so the toast is shown from the UI thread.
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						Toast.makeText(getApplication().getApplicationContext(), "Not available",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 			return stringBuilder;

@@ -319,10 +319,8 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
                                     //get json array of data object.
                                     JSONArray dataArray = jsonObject.getJSONArray("data");
                                     Log.d(logTag, "itemsNewsArray " + dataArray);
-                                    // JSONArray.getString(0) throws JSONException on an empty
-                                    // array, so an empty "data" ends in the catch branch and shows
-                                    // errorText rather than noDataText.
-                                    if (!dataArray.getString(0).equals("[]") ){
+                                    // An empty "data" shows noDataText.
+                                    if (dataArray.length() != 0){
                                         String separator = "";
                                         for (int i =0; i < dataArray.length(); i++) {
                                             JSONObject object = dataArray.getJSONObject(i);
@@ -408,7 +406,8 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
                     },new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // Los errores de la petición se ignoran
+                            hideProgressHandler.sendMessage(hideProgressHandler.obtainMessage());
+                            errorText.setVisibility(View.VISIBLE);
                         }
                     }
                     )

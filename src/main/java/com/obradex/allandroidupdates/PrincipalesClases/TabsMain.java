@@ -56,7 +56,7 @@ public class TabsMain extends AppCompatActivity {
 
     boolean bannerShown = false,
             interstitialShown = false;
-    public static AdView adView;
+    public AdView adView;
     ViewGroup.LayoutParams bannerLayoutParams;
     AdSize adSize;
     int loadAttempts = 1;
@@ -235,7 +235,7 @@ public class TabsMain extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // adView is static, so it is released here along with this activity's views.
+        // The banner is released here along with this activity's views.
         super.onDestroy();
         if (adView != null)
             adView.destroy();

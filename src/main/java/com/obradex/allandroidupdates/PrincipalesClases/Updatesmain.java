@@ -3,6 +3,7 @@ package com.obradex.allandroidupdates.PrincipalesClases;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -534,6 +535,7 @@ public class Updatesmain extends AppCompatActivity {
                             }
                             os.write(bytes.toByteArray());
                             os.flush();
+                            os.close();
 
                             //download succeeded!
                             result = Updatesmain.this.getString(R.string.guardado_en) + outfile.getAbsolutePath();
@@ -575,7 +577,12 @@ public class Updatesmain extends AppCompatActivity {
                     return false;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app opens this link; the page stays as it is.
+                    e.printStackTrace();
+                }
                 return true;
             }
         };

@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -171,6 +172,8 @@ public class VersionClass extends AppCompatActivity {
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         }
+        ((LinearLayout) findViewById(R.id.BannerAdmob)).addView(mAdView);
+        mAdView.loadAd(adRequest);
         Log.d(TAG, "--PUBLICIDAD V1 -- prefConsent.getConsent() " + prefConsent.getConsent());
         // The same consent rule is applied again. This adRequest is the one passed to the
         // interstitial load below.

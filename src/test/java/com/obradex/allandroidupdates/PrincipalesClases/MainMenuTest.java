@@ -60,6 +60,7 @@ public class MainMenuTest {
     public void cardsOpenTheirScreensAndCountForTheInterstitial() {
         VersionClass menu = launch();
         assertEquals(2, counter());
+        assertTrue(((LinearLayout) menu.findViewById(R.id.BannerAdmob)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
 
         menu.findViewById(R.id.card_view_automatic).performClick();
         assertEquals(Plantilla1_UpdateNews.class.getName(), nextStartedActivity().getComponent().getClassName());

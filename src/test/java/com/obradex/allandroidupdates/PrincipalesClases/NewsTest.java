@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.text.style.ImageSpan;
@@ -32,7 +34,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.function.Supplier;
 
+import app.update.ListTagHandler;
 import app.version.AppPreferences;
 import sites.SiteServer;
 
@@ -160,6 +164,47 @@ public class NewsTest {
         assertEquals(2, content.getSpans(0, content.length(), BulletSpan.class).length);
         ImageSpan inline = content.getSpans(0, content.length(), ImageSpan.class)[0];
         waitUntil("the inline image", () -> inline.getDrawable().getBounds().width() > 0);
+    }
+
+    @Test
+    public void anOrderedListCountsOnAfterANestedList() {
+        SpannableStringBuilder out = new SpannableStringBuilder();
+        ListTagHandler lists = new ListTagHandler();
+        lists.handleTag(true, "ol", out, null);
+        out.append("a");
+        lists.handleTag(false, "li", out, null);
+        out.append("b");
+        lists.handleTag(true, "ul", out, null);
+        out.append("x");
+        lists.handleTag(false, "li", out, null);
+        lists.handleTag(false, "ul", out, null);
+        lists.handleTag(false, "li", out, null);
+        out.append("c");
+        lists.handleTag(false, "li", out, null);
+        lists.handleTag(false, "ol", out, null);
+        assertTrue(out.toString(), out.toString().startsWith("1. a\n") && out.toString().endsWith("\n3. c\n"));
+    }
+
+    private static void failAndWait(Class<?> screen, String urlField, Runnable load, Activity shown, Supplier<ProgressDialog> progress) throws Exception {
+        Field url = screen.getDeclaredField(urlField);
+        url.setAccessible(true);
+        url.set(null, "https://api.newsfeed.example/missing");
+        load.run();
+        waitUntil("the error text", () -> shown.findViewById(R.id.rankgea_news_toperror_text).getVisibility() == View.VISIBLE
+                && !progress.get().isShowing());
+    }
+
+    @Test
+    public void aFailedRequestHidesTheProgressAndShowsTheError() throws Exception {
+        Plantilla1_UpdateNews updates = start(Plantilla1_UpdateNews.class, new Intent());
+        listed(updates, R.id.rankega_news_recyclerview_main, 4);
+        failAndWait(Plantilla1_UpdateNews.class, "newsApiUrl", updates::fetchNews, updates, () -> updates.progressDialog);
+        FiltrarNews news = start(FiltrarNews.class, new Intent());
+        listed(news, R.id.rankega_news_recyclerview_main, 2);
+        failAndWait(FiltrarNews.class, "newsUrl", news::loadNews, news, () -> news.progressDialog);
+        FiltrarReviews reviews = start(FiltrarReviews.class, new Intent());
+        listed(reviews, R.id.rankega_news_recyclerview_main, 1);
+        failAndWait(FiltrarReviews.class, "newsUrl", reviews::loadReviews, reviews, () -> reviews.progressDialog);
     }
 
     @Test

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -196,6 +198,14 @@ public class UpdateChecksTest {
         assertEquals(settings.getData(), nextStartedActivity().getData());
     }
 
+    @Test
+    public void theVersionInAStorePageScriptIsRead() throws Exception {
+        File page = File.createTempFile("store", ".html");
+        page.deleteOnExit();
+        Files.write(page.toPath(), "<script>data:[[[\"4.2.1\"]]]</script>".getBytes("UTF-8"));
+        assertEquals("4.2.1", new app.update.VersionChecker(null, "4.0.0").fetchVersion(page.toURI().toString()));
+    }
+
     private static boolean newer(String store, String installed) {
         return new VersionChecker(store, installed).isNewerThan(store, installed);
     }
@@ -210,6 +220,7 @@ public class UpdateChecksTest {
         assertFalse(newer("1.2.3", "1.2.3"));
         assertFalse(newer("1.2.3", "1.3.0"));
         assertFalse(newer("1.2.3.4", "1.2.4.0"));
+        assertFalse(newer("1.2.3.5", "1.3.3.4"));
         assertFalse(newer("Varies with device", "1.0"));
     }
 }

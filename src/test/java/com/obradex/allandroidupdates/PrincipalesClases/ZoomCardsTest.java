@@ -2,6 +2,7 @@ package com.obradex.allandroidupdates.PrincipalesClases;
 
 import static com.obradex.allandroidupdates.TestSupport.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 import app.update.TabOneFragment;
@@ -73,6 +77,20 @@ public class ZoomCardsTest {
         Intent settings = nextStartedActivity();
         assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
         assertTrue((settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void theTabsLetTheirActivityGoOnceItIsDestroyed() throws Exception {
+        ActivityController<TabsMain> controller = Robolectric.buildActivity(TabsMain.class).setup();
+        controller.destroy();
+        for (Class<?> tab : new Class<?>[] {TabOneFragment.class, TabTwoFragment.class}) {
+            for (Field field : tab.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    assertNotSame(field.getName(), controller.get(), field.get(null));
+                }
+            }
+        }
     }
 
     @Test
