@@ -105,9 +105,7 @@ public class NewsTest {
     public void feedErrorsAndPostsWithoutTitleShowTheirTexts() throws Exception {
         Plantilla1_UpdateNews news = start(Plantilla1_UpdateNews.class, new Intent());
         listed(news, R.id.rankega_news_recyclerview_main, 4);
-        Field url = Plantilla1_UpdateNews.class.getDeclaredField("newsApiUrl");
-        url.setAccessible(true);
-        url.set(null, "https://api.newsfeed.example/posts?category=unknown&language=en-us");
+        pointAt(Plantilla1_UpdateNews.class, "newsApiUrl", "https://api.newsfeed.example/posts?category=unknown&language=en-us");
         news.fetchNews();
         waitUntil("the error text", () -> news.findViewById(R.id.rankgea_news_toperror_text).getVisibility() == View.VISIBLE);
 
@@ -185,10 +183,15 @@ public class NewsTest {
         assertTrue(out.toString(), out.toString().startsWith("1. a\n") && out.toString().endsWith("\n3. c\n"));
     }
 
-    private static void failAndWait(Class<?> screen, String urlField, Runnable load, Activity shown, Supplier<ProgressDialog> progress) throws Exception {
+    /** Sets the screen's static feed address, which it reads on its next load. */
+    private static void pointAt(Class<?> screen, String urlField, String address) throws Exception {
         Field url = screen.getDeclaredField(urlField);
         url.setAccessible(true);
-        url.set(null, "https://api.newsfeed.example/missing");
+        url.set(null, address);
+    }
+
+    private static void failAndWait(Class<?> screen, String urlField, Runnable load, Activity shown, Supplier<ProgressDialog> progress) throws Exception {
+        pointAt(screen, urlField, "https://api.newsfeed.example/missing");
         load.run();
         waitUntil("the error text", () -> shown.findViewById(R.id.rankgea_news_toperror_text).getVisibility() == View.VISIBLE
                 && !progress.get().isShowing());
