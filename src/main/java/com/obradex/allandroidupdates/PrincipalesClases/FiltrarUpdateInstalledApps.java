@@ -90,6 +90,8 @@ public class FiltrarUpdateInstalledApps extends AppCompatActivity {
 	 */
 	static Handler messageHandler = new Handler();
 	static Handler controlHandler = new Handler();
+	// Holds the delayed checks of scheduleUiRefresh, which onPause removes.
+	private final Handler fallbackHandler = new Handler(Looper.getMainLooper());
 	public static AdView adView;
 	public static String logTag = "updates";
      static AdRequest adRequest;
@@ -194,9 +196,9 @@ public class FiltrarUpdateInstalledApps extends AppCompatActivity {
 		};
 
 
-		// Runs on the main looper, so it may touch views directly. It shows the saved list only if
-		// no progress or control message arrived within 3000 ms.
-		controlHandler.postDelayed(new Runnable() {
+		// Runs on the main looper, so it may touch views directly, unless onPause removed it first.
+		// It shows the saved list only if no progress or control message arrived within 3000 ms.
+		fallbackHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -872,6 +874,7 @@ scheduleUiRefresh();
 	@Override
 	protected void onPause() {
 	super.onPause();
+	fallbackHandler.removeCallbacksAndMessages(null);
 	if (FiltrarUpdateInstalledApps.adView != null) {
 		FiltrarUpdateInstalledApps.adView.pause();
 	}

@@ -360,6 +360,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
     /** Contenedor de publicidad. */
     LinearLayout bannerContainer;
 
+    /** Manejador de las comprobaciones diferidas de refreshControl, que onPause quita. */
     private Handler uiHandler;
 
     /** Alto del banner. */
@@ -406,8 +407,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
         // Each call builds a new control handler and arms a delayed check. It is called from
         // onStart, onResume, PackageScanHandler and at the end of the scan.
         Log.d(logTag, "MessageControl ");
-        // Replaced on every call. New control messages reach only the handler created last, while
-        // delayed checks already posted on earlier handlers still run on the main looper.
+        // Replaced on every call, so new control messages reach only the handler created last.
         controlHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(final Message msg) {
@@ -426,10 +426,11 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
                 });
             }
         };
-        // Fallback after 3000 ms. If no progress or control data has arrived, show the stored list
+        // Fallback after 3000 ms, on the activity's own handler so that onPause removes every
+        // armed check. If no progress or control data has arrived, show the stored list
         // in place of the progress views. In this class dataReady is never set back to FALSE once
         // it becomes TRUE, so after any scan data arrives later checks do nothing.
-        controlHandler.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!dataReady) {
@@ -1138,7 +1139,7 @@ public class FiltrarUpdateSystemApps extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        controlHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.pause();
         }
