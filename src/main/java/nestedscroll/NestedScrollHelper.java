@@ -3,6 +3,9 @@ package nestedscroll;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewParentCompat;
+
 /**
  * Connects one view to the ancestor that accepts its nested scrolls. It remembers one parent per
  * scroll type and forwards scroll and fling events to that parent.
@@ -49,7 +52,7 @@ public class NestedScrollHelper {
 					consumed[0] = 0;
 					consumed[1] = 0;
 				}
-				ViewParentSupport.onNestedScroll(parent, view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+				ViewParentCompat.onNestedScroll(parent, view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
 				if (offsetInWindow != null) {
 					view.getLocationInWindow(offsetInWindow);
 					offsetInWindow[0] -= startX;
@@ -65,12 +68,11 @@ public class NestedScrollHelper {
 		return false;
 	}
 
-	// Type 0 is scrolling driven by touch, type 1 is scrolling not driven by touch.
 	private ViewParent getParentForType(int type) {
 		switch (type) {
-			case 0:
+			case ViewCompat.TYPE_TOUCH:
 				return touchParent;
-			case 1:
+			case ViewCompat.TYPE_NON_TOUCH:
 				return nonTouchParent;
 		}
 		// Any other type has no parent, so every dispatch for it returns false.
@@ -89,10 +91,10 @@ public class NestedScrollHelper {
 
 	private void setParentForType(int type, ViewParent p) {
 		switch (type) {
-			case 0:
+			case ViewCompat.TYPE_TOUCH:
 				touchParent = p;
 				break;
-			case 1:
+			case ViewCompat.TYPE_NON_TOUCH:
 				nonTouchParent = p;
 				break;
 		}
@@ -100,10 +102,10 @@ public class NestedScrollHelper {
 
 	public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
 		if (isNestedScrollingEnabled()) {
-			// Flings always go to the touch (type 0) parent.
-			final ViewParent parent = getParentForType(0);
+			// Flings always go to the touch parent.
+			final ViewParent parent = getParentForType(ViewCompat.TYPE_TOUCH);
 			if (parent != null) {
-				return ViewParentSupport.onNestedFling(parent, view, velocityX, velocityY, consumed);
+				return ViewParentCompat.onNestedFling(parent, view, velocityX, velocityY, consumed);
 			}
 		}
 		return false;
@@ -111,16 +113,16 @@ public class NestedScrollHelper {
 
 	public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
 		if (isNestedScrollingEnabled()) {
-			final ViewParent parent = getParentForType(0);
+			final ViewParent parent = getParentForType(ViewCompat.TYPE_TOUCH);
 			if (parent != null) {
-				return ViewParentSupport.onNestedPreFling(parent, view, velocityX, velocityY);
+				return ViewParentCompat.onNestedPreFling(parent, view, velocityX, velocityY);
 			}
 		}
 		return false;
 	}
 
 	public boolean nestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-		return nestedPreScrollType(dx, dy, consumed, offsetInWindow, 0);
+		return nestedPreScrollType(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
 	}
 
 	public boolean nestedPreScrollType(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
@@ -144,7 +146,7 @@ public class NestedScrollHelper {
 				// read from it.
 				consumed[0] = 0;
 				consumed[1] = 0;
-				ViewParentSupport.onNestedPreScroll(parent, view, dx, dy, consumed, type);
+				ViewParentCompat.onNestedPreScroll(parent, view, dx, dy, consumed, type);
 				if (offsetInWindow != null) {
 					view.getLocationInWindow(offsetInWindow);
 					offsetInWindow[0] -= startX;
@@ -168,11 +170,11 @@ public class NestedScrollHelper {
 	public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
 			int[] offsetInWindow) {
 		return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
-				0, null);
+				ViewCompat.TYPE_TOUCH, null);
 	}
 
 	public boolean hasNestedScrollingParent() {
-		return hasNestedScrollingParentForType(0);
+		return hasNestedScrollingParentForType(ViewCompat.TYPE_TOUCH);
 	}
 
 	public boolean hasNestedScrollingParentForType(int type) {
@@ -187,13 +189,13 @@ public class NestedScrollHelper {
 		// Tests the old state: turning an enabled helper on or off first asks the view to stop its
 		// nested scroll.
 		if (nestedScrollingEnabled) {
-			ViewSupport.stopNestedScroll(view);
+			ViewCompat.stopNestedScroll(view);
 		}
 		nestedScrollingEnabled = enabled;
 	}
 
 	public boolean startNestedScroll(int axes) {
-		return startNestedScrollForType(axes, 0);
+		return startNestedScrollForType(axes, ViewCompat.TYPE_TOUCH);
 	}
 
 	public boolean startNestedScrollForType(int axes, int type) {
@@ -208,9 +210,9 @@ public class NestedScrollHelper {
 			while (p != null) {
 				// child is the direct child of p on the path to view, while view stays the target.
 				// Example: view inside A, inside B; B is asked with child A.
-				if (ViewParentSupport.onStartNestedScroll(p, child, view, axes, type)) {
+				if (ViewParentCompat.onStartNestedScroll(p, child, view, axes, type)) {
 					setParentForType(type, p);
-					ViewParentSupport.onNestedScrollAccepted(p, child, view, axes, type);
+					ViewParentCompat.onNestedScrollAccepted(p, child, view, axes, type);
 					return true;
 				}
 				// A non-View parent leaves child unchanged.
@@ -224,13 +226,13 @@ public class NestedScrollHelper {
 	}
 
 	public void stopNestedScroll() {
-		stopNestedScrollForType(0);
+		stopNestedScrollForType(ViewCompat.TYPE_TOUCH);
 	}
 
 	public void stopNestedScrollForType(int type) {
 		final ViewParent parent = getParentForType(type);
 		if (parent != null) {
-			ViewParentSupport.onStopNestedScroll(parent, view, type);
+			ViewParentCompat.onStopNestedScroll(parent, view, type);
 			// Cleared so the next start walks the hierarchy again.
 			setParentForType(type, null);
 		}
