@@ -27,12 +27,12 @@ public class CustomTabsClient {
      * Returns the result of bindService, which is false when no matching service could be bound. A
      * null or empty package leaves the intent open to any package offering the Custom Tabs action.
      */
-    public static boolean bindCustomTabsService(Context context, String str, CustomTabsServiceConnection customTabsServiceConnection) {
+    public static boolean bindCustomTabsService(Context context, String packageName, CustomTabsServiceConnection customTabsServiceConnection) {
 
         Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
 
-        if (!TextUtils.isEmpty(str)) {
-            intent.setPackage(str);
+        if (!TextUtils.isEmpty(packageName)) {
+            intent.setPackage(packageName);
         }
 
         // BIND_AUTO_CREATE starts the service while it is bound. BIND_WAIVE_PRIORITY keeps this
@@ -51,24 +51,24 @@ public class CustomTabsClient {
             private Handler handler = new Handler(Looper.getMainLooper());
 
             @Override
-            public void extraCallback(String str, Bundle bundle) {
+            public void extraCallback(String callbackName, Bundle args) {
 
             }
 
             @Override
-            public void onPostMessage(final String str, final Bundle bundle) {
+            public void onPostMessage(final String message, final Bundle extras) {
             }
 
             @Override
-            public void onNavigationEvent(int i, Bundle bundle) {
+            public void onNavigationEvent(int navigationEvent, Bundle extras) {
             }
 
             @Override
-            public void onMessageChannelReady(final Bundle bundle) {
+            public void onMessageChannelReady(final Bundle extras) {
             }
 
             @Override
-            public void onRelationshipValidationResult(final int i, final Uri uri, final boolean z, final Bundle bundle) {
+            public void onRelationshipValidationResult(final int relation, final Uri requestedOrigin, final boolean result, final Bundle extras) {
             }
         };
 
@@ -87,10 +87,10 @@ public class CustomTabsClient {
     /**
      * Returns false both when the service declines and when the remote call fails.
      */
-    public boolean warmup(long j) {
+    public boolean warmup(long flags) {
 
         try {
-            return this.service.warmup(j);
+            return this.service.warmup(flags);
         } catch (RemoteException e) {
             return false;
         }

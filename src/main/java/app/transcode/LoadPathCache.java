@@ -1,5 +1,7 @@
 package app.transcode;
 
+import androidx.collection.ArrayMap;
+
 import transcode.Decoder;
 
 import java.util.Collections;
@@ -11,7 +13,7 @@ import load.LoadPath;
 
 public class LoadPathCache {
 
-    private final androidx.collection.a_2<LoadPathKey, LoadPath<?, ?, ?>> cache = new androidx.collection.a_2<>();
+    private final ArrayMap<LoadPathKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
 
     /**
      * Holds one reusable lookup key. getAndSet(null) hands it to one caller at a time, and any
@@ -21,7 +23,7 @@ public class LoadPathCache {
 
     private static final LoadPath<?, ?, ?> EMPTY_PATH = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new Decoder(), null)), null);
 
-    private LoadPathKey obtainKey(Class<?> cls, Class<?> cls2, Class<?> cls3) {
+    private LoadPathKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
 
         LoadPathKey loadPathKey = this.keyHolder.getAndSet(null);
 
@@ -29,27 +31,27 @@ public class LoadPathCache {
             loadPathKey = new LoadPathKey();
         }
 
-        loadPathKey.set(cls, cls2, cls3);
+        loadPathKey.set(dataClass, resourceClass, transcodeClass);
 
         return loadPathKey;
 
     }
 
-    public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> getLoadPath(Class<Data> cls, Class<TResource> cls2, Class<Transcode> cls3) {
+    public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> getLoadPath(Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
 
-        LoadPathKey obtainKey = obtainKey(cls, cls2, cls3);
+        LoadPathKey key = obtainKey(dataClass, resourceClass, transcodeClass);
 
         LoadPath loadPath;
 
         synchronized (this.cache) {
 
-            loadPath = this.cache.get(obtainKey);
+            loadPath = this.cache.get(key);
 
         }
 
         // The key goes back to the pool only after the lookup. It must not be kept, because the
         // next obtainKey call overwrites its classes.
-        this.keyHolder.set(obtainKey);
+        this.keyHolder.set(key);
 
         return loadPath;
 
@@ -59,15 +61,13 @@ public class LoadPathCache {
         return EMPTY_PATH.equals(loadPath);
     }
 
-    public void putLoadPath(Class<?> cls, Class<?> cls2, Class<?> cls3, LoadPath<?, ?, ?> loadPath) {
+    public void putLoadPath(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass, LoadPath<?, ?, ?> loadPath) {
 
         synchronized (this.cache) {
 
-            androidx.collection.a_2<LoadPathKey, LoadPath<?, ?, ?>> aVar = this.cache;
-
             // This is a fresh key, not the pooled one, because a stored key must never be changed
             // by later lookups.
-            LoadPathKey loadPathKey = new LoadPathKey(cls, cls2, cls3);
+            LoadPathKey loadPathKey = new LoadPathKey(dataClass, resourceClass, transcodeClass);
 
             // Null is stored as EMPTY_PATH, and isEmptyPath recognises this cached "no path"
             // result.
@@ -75,7 +75,7 @@ public class LoadPathCache {
                 loadPath = EMPTY_PATH;
             }
 
-            aVar.put(loadPathKey, loadPath);
+            this.cache.put(loadPathKey, loadPath);
 
         }
 
