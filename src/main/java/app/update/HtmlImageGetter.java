@@ -51,9 +51,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
         @Override
         protected Drawable doInBackground(String... params) {
-            String drawableUrl = params[0];
-
-            return downloadDrawable(drawableUrl);
+            return downloadDrawable(params[0]);
         }
 
         /**

@@ -47,7 +47,7 @@ public class ListPrefStore {
     }
 
     /**
-     * Each item goes through StringObjectConverter, so loadObjects must be given the matching
+     * Each item is written as Gson JSON, so loadObjects must be given the matching
      * class to rebuild them.
      */
     public void saveObjects(String key, ArrayList<DispositivoUpdateApps> list) {

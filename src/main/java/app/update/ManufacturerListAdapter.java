@@ -88,26 +88,26 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else
         {
             ManufacturerViewHolder holder1 = (ManufacturerViewHolder) holder;
-            final String partido = brand.getfabricante();
-            holder1.manufacturerName.setText(partido);
+            final String brandName = brand.getfabricante();
+            holder1.manufacturerName.setText(brandName);
 
             // Builds the image file name from the code: "+" becomes "plus", "-" is dropped, "3"
             // becomes "tres", and only the text after the last "/" is kept. Example: "a/b-3+"
             // gives "btresplus".
             String resultado_imagenes = brand.getrutaimagenfabricante().replaceAll("\\+", "plus").replaceAll("-", "").replaceAll("3", "tres");
-            String getUrl = "https://images.example/wp-content/imagesapp/" + resultado_imagenes.substring(resultado_imagenes.lastIndexOf("/") + 1, resultado_imagenes.length());
+            String imageUrl = "https://images.example/wp-content/imagesapp/" + resultado_imagenes.substring(resultado_imagenes.lastIndexOf("/") + 1, resultado_imagenes.length());
 
             if (brand.getrutaimagenfabricante().equals("android"))
             {
                 holder1.iconImage.setImageResource(R.mipmap.ic_launcher);
             }
 
-            // getUrl always begins with the fixed prefix, so only the "android" code takes the
+            // imageUrl always begins with the fixed prefix, so only the "android" code takes the
             // launcher-icon branch.
-            if (!" ".equals(getUrl) && !brand.getrutaimagenfabricante().equals("android"))
+            if (!" ".equals(imageUrl) && !brand.getrutaimagenfabricante().equals("android"))
             {
                 // Picasso loads the image asynchronously, resized to 50 by 50 pixels.
-                Picasso.get().load(getUrl).resize(50, 50).into(holder1.iconImage);
+                Picasso.get().load(imageUrl).resize(50, 50).into(holder1.iconImage);
 
             } else
             {
@@ -123,8 +123,8 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
                     Intent pedirdetallesallandroid = new Intent(context, Plantilla1_UpdateNews.class);
-                    pedirdetallesallandroid.putExtra("fabricante", partido);
-                    Log.d(TAG, "fabricanteclicado  " + partido);
+                    pedirdetallesallandroid.putExtra("fabricante", brandName);
+                    Log.d(TAG, "fabricanteclicado  " + brandName);
                     pedirdetallesallandroid.putExtra("url", brand.getrutaimagenfabricante());
                     pedirdetallesallandroid.putExtra("ActivityPasada", callerActivity);
                     // NEW_TASK is required when context is not an Activity.
@@ -171,9 +171,7 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 view.setVisibility(View.GONE);
             }
 
-            ManufacturerViewHolder itemSub1 = new ManufacturerViewHolder(view);
-
-            return itemSub1;
+            return new ManufacturerViewHolder(view);
         } else
         {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_space, parent, false);
@@ -185,9 +183,7 @@ public class ManufacturerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 view.setVisibility(View.GONE);
             }
 
-            SpaceViewHolder itemSub1 = new SpaceViewHolder(view);
-
-            return itemSub1;
+            return new SpaceViewHolder(view);
         }
     }
 

@@ -88,8 +88,6 @@ public class TabOneFragment extends Fragment  {
 
             @Override
             public void onClick(View v) {
-                // The last argument is the expanded image's id, not the card's. animateExpand
-                // compares it to pick which card to tint.
                 animateExpand(parentLayout, activity, settingsCard, settingsExpandedIcon, settingsIcon, R.mipmap.settings, R.id.exp_imageview_settings_f1);
             }
         });
@@ -132,7 +130,7 @@ public class TabOneFragment extends Fragment  {
 
 
     /**
-     * Cancels any running animation and tints the card that matches cardId. Then zooms
+     * Cancels any running animation and tints the card that matches expandedImageId. Then zooms
      * expandedImageView from the bounds of clickedImageView to those of parentLayout, and installs
      * a tap handler that zooms it back.
      */
@@ -143,7 +141,7 @@ public class TabOneFragment extends Fragment  {
             final ImageView expandedImageView,
             final ImageView clickedImageView,
             final int mipmapDrawableIconId,
-            int cardId) {
+            int expandedImageId) {
 
 
         // If there's an animation in progress, cancel it
@@ -157,19 +155,19 @@ public class TabOneFragment extends Fragment  {
 
         final CardView auxselectedCardView;
 
-        if(cardId==R.id.exp_imageview_settings_f1) {
+        if(expandedImageId==R.id.exp_imageview_settings_f1) {
 
             // findViewById also matches the view itself, so this returns clickedCardView when its
             // id matches, otherwise a descendant with that id or null.
             auxselectedCardView =  clickedCardView.findViewById(R.id.card_view_settings_f1);
             auxselectedCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.material_grey_400_trans));
 
-        }else if(cardId==R.id.exp_imageview_sistema_f1) {
+        }else if(expandedImageId==R.id.exp_imageview_sistema_f1) {
 
             auxselectedCardView = clickedCardView.findViewById(R.id.card_view_sistema_f1);
             auxselectedCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.material_grey_400_trans));
 
-        }else if(cardId==R.id.exp_imageview_updates_f1) {
+        }else if(expandedImageId==R.id.exp_imageview_updates_f1) {
 
             auxselectedCardView = clickedCardView.findViewById(R.id.card_view_updates_f1);
             auxselectedCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.material_grey_400_trans));

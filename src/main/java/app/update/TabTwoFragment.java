@@ -60,8 +60,6 @@ public class TabTwoFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // The last argument is the expanded image's id. animateExpand compares it to pick
-                // the card to tint.
                 animateExpand(parentLayout, activity, phoneCard, phoneExpandedIcon, phoneIcon, R.mipmap.update4_cortado_en_marcado, R.id.exp_imageview_phone_f2);
             }
         });
@@ -82,7 +80,7 @@ public class TabTwoFragment extends Fragment {
             final ImageView expandedImageView,
             final ImageView clickedImageView,
             final int mipmapDrawableIconId,
-            int cardId) {
+            int expandedImageId) {
 
         // If there's an animation in progress, cancel it
         // immediately and proceed with this one.
@@ -94,7 +92,7 @@ public class TabTwoFragment extends Fragment {
 
         final CardView auxselectedCardView;
 
-        if(cardId==R.id.exp_imageview_phone_f2) {
+        if(expandedImageId==R.id.exp_imageview_phone_f2) {
 
             // findViewById also checks the view itself, so this is clickedCardView when its id
             // matches, otherwise a descendant with that id or null.

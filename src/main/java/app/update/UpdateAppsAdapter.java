@@ -233,9 +233,7 @@ public class UpdateAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.setVisibility(View.GONE);
         }
 
-        UpdateAppViewHolder itemSub1 = new UpdateAppViewHolder(view);
-
-        return itemSub1;
+        return new UpdateAppViewHolder(view);
     }
 
     static class UpdateAppViewHolder extends RecyclerView.ViewHolder
