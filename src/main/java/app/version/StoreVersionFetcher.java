@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
@@ -20,7 +19,6 @@ public class StoreVersionFetcher {
         try {
             Document document = Jsoup.connect(sNewUrl).get();
             ArrayList<Element> appElements = document.select("span");
-            Pattern pattern = Pattern.compile("\"[0-9]+\\.[0-9]+\\.[0-9.]+\"");
             for (Element appElement : appElements) {
                 if (appElement.select("span").attr("itemprop").equals("version")) {
                     String sVersionFound = appElement.select("span").text();
