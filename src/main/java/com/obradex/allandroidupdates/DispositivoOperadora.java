@@ -80,44 +80,41 @@ public class DispositivoOperadora {
 
 
 
-    public void setoperadora(String fabricante) {
-        this.operadora = fabricante;
+    public void setoperadora(String operadora) {
+        this.operadora = operadora;
     }
-    /**
-     * setourlact1 sets urlact1 despite its name. setrutaimagenfabricante below sets the logo.
-     */
-    public void setourlact1(String fabricante) {
-        this.urlact1 = fabricante;
+    public void seturlact1(String urlact1) {
+        this.urlact1 = urlact1;
     }
-    public void setrutaimagenfabricante(String rutaimagenfabricante) {
-        this.logooperadora = rutaimagenfabricante;
+    public void setrutalogooperadora(String logooperadora) {
+        this.logooperadora = logooperadora;
     }
-    public void seturlact2(String fabricante) {
-        this.urlact2 = fabricante;
+    public void seturlact2(String urlact2) {
+        this.urlact2 = urlact2;
     }
-    public void seturlact3(String fabricante) {
-        this.urlact3 = fabricante;
+    public void seturlact3(String urlact3) {
+        this.urlact3 = urlact3;
     }
-    public void seturlact4(String fabricante) {
-        this.urlact4 = fabricante;
+    public void seturlact4(String urlact4) {
+        this.urlact4 = urlact4;
     }
-    public void seturlact5(String fabricante) {
-        this.urlact5 = fabricante;
+    public void seturlact5(String urlact5) {
+        this.urlact5 = urlact5;
     }
-    public void seturlcob1(String fabricante) {
-        this.urlcob1 = fabricante;
+    public void seturlcob1(String urlcob1) {
+        this.urlcob1 = urlcob1;
     }
-    public void seturlcob2(String fabricante) {
-        this.urlcob2 = fabricante;
+    public void seturlcob2(String urlcob2) {
+        this.urlcob2 = urlcob2;
     }
-    public void seturlcob3(String fabricante) {
-        this.urlcob3 = fabricante;
+    public void seturlcob3(String urlcob3) {
+        this.urlcob3 = urlcob3;
     }
-    public void seturlcob4(String fabricante) {
-        this.urlcob4 = fabricante;
+    public void seturlcob4(String urlcob4) {
+        this.urlcob4 = urlcob4;
     }
-    public void seturlcob5(String fabricante) {
-        this.urlcob5 = fabricante;
+    public void seturlcob5(String urlcob5) {
+        this.urlcob5 = urlcob5;
     }
 
 
