@@ -106,8 +106,7 @@ private boolean isVideoFile(String filename) {
 	 }
 	 
 	 public Bitmap isBitmapCached(String path){
-		 Bitmap mthumb = (Bitmap)mCacheMap.get(path);
-		return mthumb; 
+		return mCacheMap.get(path);
 	 }
 	 
 	 
