@@ -2,10 +2,6 @@ package com.obradex.allandroidupdates.PrincipalesClases;
 
 import android.content.pm.PackageManager;
 import android.os.Message;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
 
 import com.obradex.allandroidupdates.R;
 
@@ -15,15 +11,15 @@ import com.obradex.allandroidupdates.R;
  */
 class AppProgressTask implements Runnable
 {
-    AppProgressTask(PackageScanner scanner, FiltrarUpdateSystemApps.AppInfo info, Message imagen_app, Message nombre_app, Message progreso_app, Message maxbar_app, Message barra_progreso)
+    AppProgressTask(PackageScanner scanner, FiltrarUpdateSystemApps.AppInfo info, Message iconMessage, Message nameMessage, Message progressMessage, Message maxMessage, Message controlMessage)
     {
         this.scanner = scanner;
         this.info = info;
-        this.iconMessage = imagen_app;
-        this.nameMessage = nombre_app;
-        this.progressMessage = progreso_app;
-        this.maxMessage = maxbar_app;
-        this.controlMessage = barra_progreso;
+        this.iconMessage = iconMessage;
+        this.nameMessage = nameMessage;
+        this.progressMessage = progressMessage;
+        this.maxMessage = maxMessage;
+        this.controlMessage = controlMessage;
     }
 
     @Override
@@ -39,18 +35,18 @@ class AppProgressTask implements Runnable
             this.scanner.host.dataReady = true;
             // Mostrar el icono y el nombre de la aplicación.
             this.scanner.host.appIconDrawable = FiltrarUpdateSystemApps.appContext.getPackageManager().getApplicationIcon(this.info.packageName);
-            this.scanner.host.miniCard = ((CardView) this.scanner.host.findViewById(R.id.card_view_update_min));
-            this.scanner.host.appIcon = ((ImageView) this.scanner.host.findViewById(R.id.icon_app_up));
+            this.scanner.host.miniCard = this.scanner.host.findViewById(R.id.card_view_update_min);
+            this.scanner.host.appIcon = this.scanner.host.findViewById(R.id.icon_app_up);
             this.scanner.host.appIcon.setImageDrawable(this.scanner.host.appIconDrawable);
 
-            this.scanner.host.appIconMin = ((ImageView) this.scanner.host.findViewById(R.id.icon_app_up_min));
+            this.scanner.host.appIconMin = this.scanner.host.findViewById(R.id.icon_app_up_min);
             this.scanner.host.appIconMin.setImageDrawable(this.scanner.host.appIconDrawable);
             this.scanner.host.progressBundle.putString("ICON", this.info.packageName);
             this.iconMessage.setData(this.scanner.host.progressBundle);
             FiltrarUpdateSystemApps.progressHandler.sendMessage(this.iconMessage);
-            this.scanner.host.appName = ((TextView) this.scanner.host.findViewById(R.id.nombre_app_up));
+            this.scanner.host.appName = this.scanner.host.findViewById(R.id.nombre_app_up);
             this.scanner.host.appName.setText(this.info.name);
-            this.scanner.host.appNameMin = ((TextView) this.scanner.host.findViewById(R.id.nombre_app_up_min));
+            this.scanner.host.appNameMin = this.scanner.host.findViewById(R.id.nombre_app_up_min);
             this.scanner.host.appNameMin.setText(this.info.name);
             this.scanner.host.progressBundle.putString("NAME", this.info.name);
             this.nameMessage.setData(this.scanner.host.progressBundle);

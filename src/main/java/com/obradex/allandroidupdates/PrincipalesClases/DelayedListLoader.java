@@ -20,7 +20,7 @@ class DelayedListLoader implements Runnable
                 this.wait(500L /* 1/2 segundo */);
                 this.host.runOnUiThread(new ListLoaderTask(this));
             }
-        } catch (java.lang.InterruptedException e) {
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }

@@ -318,7 +318,7 @@ public class FiltrarNews extends AppCompatActivity
         this.setSupportActionBar(this.toolbar);
         // From API 21 the feed is requested over HTTPS, and below that over HTTP. Spanish and
         // Portuguese get their own editions, and every other language falls back to en-us.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Locale.getDefault().getLanguage().equals("es")) {
                 FiltrarNews.newsUrl = "https://api.newsfeed.example/posts?category=news&language=es-es";
             }

@@ -230,7 +230,7 @@ public class FiltrarReviews extends AppCompatActivity {
 				Request.Method.GET, newsUrl, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
-					Gson str = new GsonBuilder().create();
+					Gson gson = new GsonBuilder().create();
 					try {
 						JSONObject reviewsData = new JSONObject(response);
 						// Only a case-insensitive "success" fills the list; any other status shows
@@ -239,7 +239,7 @@ public class FiltrarReviews extends AppCompatActivity {
 						if (reviewsData.getString("status").equalsIgnoreCase("success")) {
 							JSONArray reviewsArray = reviewsData.getJSONArray("data");
 							// Gson maps each element of the "data" array onto a ReviewItem.
-							ReviewItem[] reviews = str.fromJson(reviewsArray.toString(), ReviewItem[].class);
+							ReviewItem[] reviews = gson.fromJson(reviewsArray.toString(), ReviewItem[].class);
 							// Arrays.asList gives a fixed-size list backed by the array, so adding
 							// or removing items from it throws.
 							reviewItems = Arrays.asList(reviews);
@@ -316,7 +316,7 @@ public class FiltrarReviews extends AppCompatActivity {
 		// API 21 and above use https; older levels use http. Only the language code is checked, so
 		// any Spanish region gets es-es, any Portuguese region gets pt-br, and everything else
 		// gets en-us.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			if (Locale.getDefault().getLanguage().equals("es")) {
 				newsUrl = "https://api.newsfeed.example/posts?category=reviews&language=es-es";

@@ -214,7 +214,7 @@ public class FiltrarUpdateInstalledApps extends AppCompatActivity {
 				// run after the current UI message instead of running inline.
 				FiltrarUpdateInstalledApps.this.minCard.post(new Runnable() {
 					public void run() {
-						if (Build.VERSION.SDK_INT > 23) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 							FiltrarUpdateInstalledApps.this.optionsMenu.findItem(R.id.action_refresh).setVisible(false);
 						}
 					}});
@@ -466,7 +466,7 @@ final ArrayList<AppInfo> loadInstalledApps(int p) {
 
 			minCard.post(new Runnable() {
 				public void run() {
-					if (Build.VERSION.SDK_INT > 23) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 						FiltrarUpdateInstalledApps.this.optionsMenu.findItem(R.id.action_refresh).setVisible(false);
 					}
 				}});
@@ -495,7 +495,7 @@ final ArrayList<AppInfo> loadInstalledApps(int p) {
 			minCard.setVisibility(View.INVISIBLE);
 			minCard.post(new Runnable() {
 				public void run() {
-					if (Build.VERSION.SDK_INT > 23) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 						FiltrarUpdateInstalledApps.this.optionsMenu.findItem(R.id.action_refresh).setVisible(false);
 					}
 				}});
@@ -527,7 +527,7 @@ final ArrayList<AppInfo> loadInstalledApps(int p) {
 			minCard.setVisibility(View.INVISIBLE);
 			minCard.post(new Runnable() {
 				public void run() {
-					if (Build.VERSION.SDK_INT > 23) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 						FiltrarUpdateInstalledApps.this.optionsMenu.findItem(R.id.action_refresh).setVisible(false);
 					}
 				}});
@@ -579,8 +579,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	consentPref = new AppPreferences(appContext);
 
-		progressBar = ((ProgressBar) findViewById(R.id.progressbar2));
-        circleProgress = ((ProgressBar) findViewById(R.id.progressBar));
+		progressBar = findViewById(R.id.progressbar2);
+        circleProgress = findViewById(R.id.progressBar);
 
 		listCard= (CardView) findViewById(R.id.card_view_update_apps2);
 
@@ -703,7 +703,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
 
-		this.osVersion = (String) java.lang.System.getProperty( "os.version" );
+		this.osVersion = System.getProperty( "os.version" );
 
 		// Only API 19 to 31 have names; any other level gives "?".
 		final int currentapiVersion = Build.VERSION.SDK_INT;

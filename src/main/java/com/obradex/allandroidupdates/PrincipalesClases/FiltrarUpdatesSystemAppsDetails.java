@@ -434,7 +434,7 @@ public class FiltrarUpdatesSystemAppsDetails extends AppCompatActivity {
         });
 
         // Logica de botones para abrir los detalles de la app.
-        detailsButton = ((Button) findViewById(R.id.button_details));
+        detailsButton = findViewById(R.id.button_details);
         detailsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

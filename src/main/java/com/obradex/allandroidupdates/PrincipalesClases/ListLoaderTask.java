@@ -19,7 +19,6 @@ class ListLoaderTask implements Runnable {
             Log.d(FiltrarUpdateSystemApps.logTag, "getPackages apps --> " + n);
             this.loader.lists[0].get(n).reset();
         }
-        return;
     }
 
     private DelayedListLoader loader;

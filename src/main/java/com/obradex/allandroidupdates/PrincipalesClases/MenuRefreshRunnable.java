@@ -15,7 +15,7 @@ class MenuRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Above API 23 only. optionsMenu must already be set by onCreateOptionsMenu.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             finishRunnable.scanner.owner.optionsMenu.findItem(R.id.action_refresh).setVisible(false);
         }
     }

@@ -6,10 +6,10 @@ import android.os.Message;
 
 class PackageScanHandler extends Handler
 {
-    PackageScanHandler(PackageScanner main, Looper loop)
+    PackageScanHandler(PackageScanner scanner, Looper looper)
     {
-        super(loop);
-        this.scanner = main;
+        super(looper);
+        this.scanner = scanner;
     }
 
     @Override

@@ -64,7 +64,7 @@ class PackageScanner implements Runnable
 
                 // Below API 28 the int versionCode is read directly. From API 28, or with the P
                 // preview codename, PackageInfoCompat supplies it.
-                if ((Build.VERSION.SDK_INT < 28) && (!"P".equals(Build.VERSION.CODENAME)))
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.P) && (!"P".equals(Build.VERSION.CODENAME)))
                 {
                     appinfo.versionCode = packageInfo.versionCode;
                 }
@@ -155,9 +155,8 @@ class PackageScanner implements Runnable
         // This changes only the in-memory counter. displayInterstitial re-reads the persisted
         // value, which replaces this one unless the key is absent.
         FiltrarUpdateSystemApps.interstitialCounter += 1;
-        FiltrarUpdateSystemApps apps = this.host;
         // The adapter is rebuilt over the final list so ScanCompleteTask can bind it.
-        apps.appAdapter = new UpdateAppsAdapter(apps.appItems, apps, FiltrarUpdateSystemApps.activity);
+        this.host.appAdapter = new UpdateAppsAdapter(this.host.appItems, this.host, FiltrarUpdateSystemApps.activity);
         this.host.runOnUiThread(new ScanCompleteTask(this));
         synchronized (this) {
             // At scan end both flags are cleared, in memory and in preferences, so the refresh

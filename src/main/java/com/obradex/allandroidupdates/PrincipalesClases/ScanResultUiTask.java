@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obradex.allandroidupdates.R;
 
@@ -68,7 +67,7 @@ class ScanResultUiTask implements Runnable
                     this.handler.scanner.host.appIconMin.setImageDrawable(this.handler.scanner.host.iconDrawable);
                     this.handler.scanner.host.progressBundle = this.message.getData();
                     String apkname = this.handler.scanner.host.progressBundle.getString("NAME");
-                    this.handler.scanner.host.appNameMin = ((TextView) this.handler.scanner.host.findViewById(R.id.nombre_app_up_min));
+                    this.handler.scanner.host.appNameMin = this.handler.scanner.host.findViewById(R.id.nombre_app_up_min);
                     this.handler.scanner.host.appNameMin.setText(apkname);
                     this.handler.scanner.host.progressBundle = this.message.getData();
                     this.handler.scanner.host.maxProgress = this.handler.scanner.host.progressBundle.getInt("MAX");

@@ -227,7 +227,7 @@ public class VersionClass extends AppCompatActivity {
         cardServices = findViewById(R.id.card_view_services);
         politicaButton = (Button) findViewById(R.id.politica);
         // This card is hidden below API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cardAutomatic.setVisibility(View.GONE);
         }
 
