@@ -398,8 +398,8 @@ public class FiltrarNewsDetails extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (paramMenuItem.getItemId() == R.id.button_compartir) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.button_compartir) {
             Intent Itshare = new Intent(android.content.Intent.ACTION_SEND);
             Itshare.setType("text/plain");
             shareUrl = webView.getUrl();
@@ -407,11 +407,11 @@ public class FiltrarNewsDetails extends AppCompatActivity {
             startActivity(Intent.createChooser(Itshare, "Share via"));
             return true;
         }
-        if (paramMenuItem.getItemId() == R.id.button_refresh) {
+        if (item.getItemId() == R.id.button_refresh) {
             webView.reload();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

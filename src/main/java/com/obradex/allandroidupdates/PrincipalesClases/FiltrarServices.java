@@ -570,10 +570,10 @@ import app.version.BillingManager;
 	
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 
-		int itemId = paramMenuItem.getItemId();
+		int itemId = item.getItemId();
 		if (itemId == R.id.button_refresh) {
 			webView.reload();
 			return true;
@@ -589,7 +589,7 @@ import app.version.BillingManager;
 			this.startActivity(Intent.createChooser(shareIntent, "Share via"));
 			return true;
 		}
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 	}
 	@Override
 	protected void onPause() {

@@ -787,8 +787,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 			// Each extra defaults to the current field value, so a missing extra leaves the field
 			// unchanged.
-			this.checkButtonFlag = Boolean.valueOf(intent.getBooleanExtra("checkbutton", this.checkButtonFlag.booleanValue()));
-			this.cardAFlag = Boolean.valueOf(intent.getBooleanExtra("cardABoolean", this.cardAFlag.booleanValue()));
+			this.checkButtonFlag = intent.getBooleanExtra("checkbutton", this.checkButtonFlag);
+			this.cardAFlag = intent.getBooleanExtra("cardABoolean", this.cardAFlag);
          this.controlFlag = intent.getBooleanExtra("bControl", controlFlag);
 
 		this.listsArray = new ArrayList[] { new ArrayList<AppInfo>() };
@@ -796,7 +796,7 @@ protected void onCreate(Bundle savedInstanceState) {
 // Scheduled before the branches below, so the 3 s fallback is already pending when a scan starts.
 scheduleUiRefresh();
 
-		if (this.checkButtonFlag.booleanValue()) {
+		if (this.checkButtonFlag) {
 
 			SharedPreferences sharedPref1 = PreferenceManager.getDefaultSharedPreferences(FiltrarUpdateInstalledApps.this);
 			SharedPreferences.Editor editor = sharedPref1.edit();
@@ -822,7 +822,7 @@ scheduleUiRefresh();
 			loadAppsAsync();
 		}
 
-		if (this.cardAFlag.booleanValue()) {
+		if (this.cardAFlag) {
 			restoreSavedApps();
 
 		}

@@ -64,7 +64,7 @@ class InstalledAppsScanner implements Runnable {
                 appInfo.lastUpdateTime = packageInfo.lastUpdateTime;
                 appInfo.firstInstallTime = packageInfo.firstInstallTime;
                 appInfo.size = size;
-                appInfo.versionName = (packageInfo.versionName);
+                appInfo.versionName = packageInfo.versionName;
                 appInfo.versionCode = packageInfo.versionCode;
                 appInfo.icon = packageInfo.applicationInfo.loadIcon(owner.getPackageManager());
                 // Overwrites the int code set above with the long version code from API 28 on.

@@ -517,7 +517,7 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
 
                 // The destroy error is swallowed. onDestroy calls destroy again on the same view,
                 // also inside a try.
-                try {adView.destroy();} catch (Exception lispError) {}
+                try {adView.destroy();} catch (Exception ignored) {}
 
                 bannerContainer.setVisibility(View.GONE);
                 Log.d(logTag, "EXTRAS dentro IF filtrarfabricantes");
@@ -692,7 +692,7 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
         try  {
             adView.destroy();
 
-        } catch (Exception lispError) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -719,7 +719,7 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        try  {adView.pause();} catch (Exception lispError) {}
+        try  {adView.pause();} catch (Exception ignored) {}
     }
     public Handler hideProgressHandler = new Handler(Looper.getMainLooper()) {
         @Override

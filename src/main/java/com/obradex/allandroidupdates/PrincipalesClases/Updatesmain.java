@@ -198,7 +198,7 @@ public class Updatesmain extends AppCompatActivity {
         String bootloader = android.os.Build.BOOTLOADER;
         String cpu_abi = android.os.Build.CPU_ABI;
         String cpu_abi2 = android.os.Build.CPU_ABI2;
-        String dispaly= android.os.Build.DISPLAY;
+        String display= android.os.Build.DISPLAY;
         String hardware= android.os.Build.HARDWARE;
         String buildid= android.os.Build.ID;
         String serial= android.os.Build.SERIAL;
@@ -247,7 +247,7 @@ public class Updatesmain extends AppCompatActivity {
         textbootloader.setText(bootloader);
         cpu_abi_text.setText(cpu_abi);
         cpu_abi2_text.setText(cpu_abi2);
-        textdisplay.setText(dispaly);
+        textdisplay.setText(display);
         texthardware.setText(hardware);
         textserial.setText(serial);
         textuser.setText(user);
@@ -282,7 +282,7 @@ public class Updatesmain extends AppCompatActivity {
         Button botonok = (Button)  view.findViewById(R.id.botook);
 
         botonok.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 b.cancel();
                 b.dismiss();
 
@@ -366,7 +366,7 @@ public class Updatesmain extends AppCompatActivity {
         botonurl.setVisibility(View.VISIBLE);
         botonurl.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 currentUrl = webView.getUrl();
                 String currentUrl2 = currentUrl.replace("m.devicesite", "devicesite");
                 AlertDialog.Builder builder = new AlertDialog.Builder(Updatesmain.this);
@@ -476,7 +476,7 @@ public class Updatesmain extends AppCompatActivity {
         androidosstring = andversion;
 
         webView.setDownloadListener(new DownloadListener() {
-            public void onDownloadStart(final String url, final String iserInnAgent, final String contentDistribution, final String mimetype, final long contentLength) {
+            public void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength) {
 
                 //dialog preguntando si desea descargar
                 AlertDialog.Builder builder = new AlertDialog.Builder(Updatesmain.this);
@@ -562,9 +562,9 @@ public class Updatesmain extends AppCompatActivity {
                 }
 
                 protected void onPostExecute(String result) {
-                    AlertDialog.Builder builer = new AlertDialog.Builder(Updatesmain.this);
-                    builer.setMessage(result).setPositiveButton(R.string.ok, null).setTitle(R.string.descarga);
-                    AlertDialog alert = builer.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Updatesmain.this);
+                    builder.setMessage(result).setPositiveButton(R.string.ok, null).setTitle(R.string.descarga);
+                    AlertDialog alert = builder.show();
                 }
             }
         });
@@ -613,7 +613,7 @@ public class Updatesmain extends AppCompatActivity {
 
 // Main and sub activities set Progress
                         setProgress(progress * 1000);
-// Progress Bar visab;e/invisable with progress
+// Progress Bar visible/invisible with progress
                         progressBar.incrementProgressBy(progress);
                         if (progress == 100) {
                             progressBar.setVisibility(View.GONE);

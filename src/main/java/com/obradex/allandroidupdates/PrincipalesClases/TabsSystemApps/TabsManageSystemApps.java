@@ -51,11 +51,11 @@ public class TabsManageSystemApps extends AppCompatActivity {
 
         Log.d(logTag, "-PUBLICIDAD GETADSIZE()-") ;
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics4 = new DisplayMetrics ();
-        display.getMetrics(outMetrics4);
+        DisplayMetrics outMetrics = new DisplayMetrics ();
+        display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics4.widthPixels;
-        float density = outMetrics4.density;
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
         // Converts physical pixels to density-independent units, truncating, because the adaptive
         // banner API takes its width in dp. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
@@ -71,24 +71,24 @@ public class TabsManageSystemApps extends AppCompatActivity {
      */
     private void loadBannerAd() {
 
-        AdRequest adRequest2;
+        AdRequest adRequest;
 
         // A stored consent of 1 gets a plain request. Any other value adds the "npa" = "1" extra
         // for the AdMob adapter, which asks for non-personalized ads.
         if (consentPrefs.getConsent() == 1) {
             Log.d(logTag, "--PUBLICIDAD -- loadBannerPUBLICIDAD prefConsent.getConsent() == 1") ;
-            adRequest2 = new AdRequest.Builder().build() ;
+            adRequest = new AdRequest.Builder().build() ;
         } else {
             Log.d(logTag, "--PUBLICIDAD -- loadBannerPUBLICIDAD prefConsent.getConsent() != 1") ;
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            adRequest2 = new AdRequest.Builder()
+            adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build() ;
         }
 
-        bannerView.loadAd(adRequest2);
+        bannerView.loadAd(adRequest);
     }
     /**
      * Only builds and stores the request in interstitialRequest; nothing here loads or shows an
