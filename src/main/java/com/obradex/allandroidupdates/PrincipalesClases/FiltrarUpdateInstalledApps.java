@@ -570,12 +570,12 @@ protected void onCreate(Bundle savedInstanceState) {
 	Log.d(FiltrarUpdateInstalledApps.logTag, "ON CREATE FiltrarUpdateInstalledApps");
 
 
-	this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(((Context) this));
-	this.appPrefs = PreferenceManager.getDefaultSharedPreferences(((Context) this));
+	this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+	this.appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
     sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-	this.settingsPrefs = PreferenceManager.getDefaultSharedPreferences(((Context) this));
+	this.settingsPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 	consentPref = new AppPreferences(appContext);
 

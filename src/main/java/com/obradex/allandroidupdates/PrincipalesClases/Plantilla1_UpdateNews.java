@@ -218,7 +218,7 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
 
     private AdSize getAdSize() {
         Log.d(logTag, "-PUBLICIDAD GETADSIZE()-");
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -230,7 +230,7 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
         // dp.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 context, adWidth);
     }
@@ -481,7 +481,7 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adSize = getAdSize();
         adView.setAdSize(adSize);
 
@@ -531,7 +531,7 @@ public class Plantilla1_UpdateNews extends AppCompatActivity {
         }
 
 
-        // Step 6 - Create an ad request to load the ad.
+        // Create an ad request to load the ad.
         //AD REQUEST
         Log.d(logTag, "--PUBLICIDAD V3-- prefConsent.getConsent() "+ consentPrefs.getConsent());
         // Same consent rule as loadBanner. The result is kept in the static adRequest and used for

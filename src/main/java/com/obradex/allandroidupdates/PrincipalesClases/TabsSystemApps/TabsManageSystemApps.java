@@ -47,7 +47,7 @@ public class TabsManageSystemApps extends AppCompatActivity {
 
     //AD LOAD
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
 
         Log.d(logTag, "-PUBLICIDAD GETADSIZE()-") ;
         Display display = getWindowManager().getDefaultDisplay();
@@ -60,7 +60,7 @@ public class TabsManageSystemApps extends AppCompatActivity {
         // banner API takes its width in dp. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 appContext, adWidth);
     }
